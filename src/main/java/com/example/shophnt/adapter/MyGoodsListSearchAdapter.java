@@ -1,0 +1,47 @@
+package com.example.shophnt.adapter;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.example.shophnt.R;
+import com.example.shophnt.root.GoodsListSearchRoot;
+import com.example.shophnt.utils.ImgUtils;
+import com.zhy.autolayout.utils.AutoUtils;
+
+import java.util.List;
+
+/**
+ * Search results reuse the goods-list row layout but read priceH and numSale from the search
+ * beans.
+ */
+public class MyGoodsListSearchAdapter extends BaseQuickAdapter<GoodsListSearchRoot.DataBean.ListBean, BaseViewHolder> {
+    private Context mContext;
+
+    public MyGoodsListSearchAdapter(Context context, @Nullable List<GoodsListSearchRoot.DataBean.ListBean> data) {
+        super(R.layout.item_goods_list, data);
+        mContext = context;
+        // Half the screen width minus 30 px, so 510 on a 1080 px screen.
+        w = context.getResources().getDisplayMetrics().widthPixels / 2 - 30;
+
+    }
+
+    int w;
+
+    @Override
+    protected void convert(BaseViewHolder helper, GoodsListSearchRoot.DataBean.ListBean item) {
+        try {
+            AutoUtils.autoSize(helper.itemView);
+            helper.setText(R.id.tv_good_name, item.getName())
+                    .setText(R.id.tv_good_price, "¥" + item.getPriceH())
+                    .setText(R.id.tv_good_sale_num, "销量:" + item.getNumSale());
+
+            ImgUtils.loaderSquare(mContext, item.getImgurl(), (ImageView) helper.getView(R.id.iv_good_img));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
