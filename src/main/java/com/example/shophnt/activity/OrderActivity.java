@@ -215,7 +215,7 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
 
     private void getDataFromCart() {
         cartIds.clear();
-        ArrayList<CartListRoot.DataBean> listBean = getIntent().getParcelableArrayListExtra("listBean");
+        ArrayList<CartListRoot.DataBean> listBean = (ArrayList<CartListRoot.DataBean>) getIntent().getSerializableExtra("listBean");
         for (int i = 0; i < listBean.size(); i++) {
             cartIds.add(listBean.get(i).getCartId());
         }

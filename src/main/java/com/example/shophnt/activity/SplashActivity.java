@@ -38,6 +38,8 @@ public class SplashActivity extends BaseActivity {
                 isClick = true;
                 if(!TextUtils.isEmpty(SharedPreferencesUtils.getUserId(SplashActivity.this))){
                     SkipUtils.toUIActivity(SplashActivity.this);
+                } else {
+                    SkipUtils.toLoginActivity(SplashActivity.this);
                 }
                 finish();
             }
@@ -71,6 +73,8 @@ public class SplashActivity extends BaseActivity {
             if(!isClick){
                 if (!TextUtils.isEmpty(SharedPreferencesUtils.getUserId(SplashActivity.this))) {
                     SkipUtils.toUIActivity(SplashActivity.this);
+                } else {
+                    SkipUtils.toLoginActivity(SplashActivity.this);
                 }
                 finish();
             }

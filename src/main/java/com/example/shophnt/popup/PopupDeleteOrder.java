@@ -24,19 +24,26 @@ public class PopupDeleteOrder implements View.OnClickListener {
     private int rootView;
     private TextView tv_yes;
     private TextView tv_no, tv_delete;
+    private String event;
 
     /**
      * Builds the window once; nothing shows until onStart. Reuses the shared delete layout with
      * its own prompt.
      */
     public PopupDeleteOrder(FragmentActivity mContext, int rootView) {
+        this(mContext, rootView, "您确定要删除该订单吗？", "orderDelete");
+    }
+
+    /** The same confirmation with another prompt, posting another event on confirm. */
+    protected PopupDeleteOrder(FragmentActivity mContext, int rootView, String prompt, String event) {
         this.mContext = mContext;
+        this.event = event;
         this.rootView = rootView;
         View contentView = View.inflate(mContext, R.layout.item_pop_delete, null);
         tv_yes = (TextView) contentView.findViewById(R.id.tv_yes);
         tv_no = (TextView) contentView.findViewById(R.id.tv_no);
         tv_delete = (TextView) contentView.findViewById(R.id.tv_delete);
-        tv_delete.setText("您确定要删除该订单吗？");
+        tv_delete.setText(prompt);
 
         // Width is 5/6 of the display, multiplied first so integer division loses little: 1080 px
         // gives 900 px.
@@ -82,8 +89,8 @@ public class PopupDeleteOrder implements View.OnClickListener {
             case R.id.tv_yes:
                 popupWindow.dismiss();
                 // Subscribers match this exact string, so renaming it silently stops the order
-                // deletion.
-                EventBus.getDefault().post("orderDelete");
+                // deletion or cancellation.
+                EventBus.getDefault().post(event);
                 break;
         }
     }

@@ -1,0 +1,84 @@
+package com.example.shophnt.root;
+
+import java.util.List;
+
+public class GoodsListSearchRoot {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private boolean hasNextPage;
+        private List<ListBean> list;
+
+        public boolean isHasNextPage() {
+            return hasNextPage;
+        }
+
+        public void setHasNextPage(boolean hasNextPage) {
+            this.hasNextPage = hasNextPage;
+        }
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
+
+        public static class ListBean {
+            private String goodsId;
+            private String name;
+            private String priceH;
+            private String numSale;
+            private String imgurl;
+
+            public String getGoodsId() {
+                return goodsId;
+            }
+
+            public void setGoodsId(String goodsId) {
+                this.goodsId = goodsId;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getPriceH() {
+                return priceH;
+            }
+
+            public void setPriceH(String priceH) {
+                this.priceH = priceH;
+            }
+
+            public String getNumSale() {
+                return numSale;
+            }
+
+            public void setNumSale(String numSale) {
+                this.numSale = numSale;
+            }
+
+            public String getImgurl() {
+                return imgurl;
+            }
+
+            public void setImgurl(String imgurl) {
+                this.imgurl = imgurl;
+            }
+        }
+    }
+}
