@@ -31,9 +31,15 @@ class GoodsApi {
             return page(r, q);
         });
         s.on("/api/goods/goods/findGoods", q -> {
-            String k = q.s("name");
+            String k = q.s("name"), by = q.s("orderBy");
+            List<Goods> found = new ArrayList<>();
+            for (Goods g : st.goods.values()) if (g.name.contains(k) || g.title.contains(k)) found.add(g);
+            // orderBy "price" / "num_sale_week" / "gg.up_at" (goods are kept in the order they went up)
+            if ("price".equals(by)) found.sort(Comparator.comparingDouble(g -> g.products.get(0).priceH));
+            if ("num_sale_week".equals(by)) found.sort(Comparator.comparingInt(g -> g.numSale));
+            if ("desc".equals(q.s("method"))) Collections.reverse(found);
             List<JSONObject> r = new ArrayList<>();
-            for (Goods g : st.goods.values()) if (g.name.contains(k) || g.title.contains(k)) r.add(item(g));
+            for (Goods g : found) r.add(item(g));
             return page(r, q);
         });
         s.on("/api/goods/goods/info", q -> {

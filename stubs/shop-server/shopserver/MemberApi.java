@@ -240,7 +240,8 @@ class MemberApi {
                 "score", String.valueOf(u.score), "todayScore", String.valueOf(today), "allConsume", String.valueOf(consumed),
                 "goodsNum", String.valueOf(st.set(st.goodsCollects, u.id).size()), "allOrderMoney", money(paid),
                 "checked", u.checked, "contactName", u.contactName, "contacts", u.contacts, "contactPhone", u.contactPhone,
-                "contactValue", u.contactValue, "business", u.business);
+                "contactValue", u.contactValue, "business", u.business, "bankName", u.bankName, "bankUser", u.bankUser,
+                "bankCard", u.bankCard, "bankDesc", u.bankDesc, "aliCard", u.aliCard, "aliName", u.aliName);
     }
 
     static void checkCode(Store st, String phone, String code) {

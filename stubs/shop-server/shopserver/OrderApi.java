@@ -278,7 +278,7 @@ class OrderApi {
     static JSONObject info(Order o) {
         JSONObject r = item(o);
         r.putAll(o("detailList", r.remove("goodsList"), "hasScore", String.valueOf(o.hasScore),
-                "scoreMoney", money(o.scoreMoney), "postFee", money(o.postFee), "allPrice", money(o.goods + o.postFee),
+                "scoreMoney", money(o.scoreMoney), "postFee", money(o.postFee), "allPrice", money(o.payment()),
                 "payAt", Store.fmt(o.payAt), "consignAt", Store.fmt(o.consignAt), "endAt", Store.fmt(o.endAt),
                 "address", receiver(o.address)));
         return r;

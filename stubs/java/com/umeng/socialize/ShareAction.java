@@ -1,10 +1,11 @@
 // Stand-in for Umeng share (com.umeng.socialize): not served here; only the members this app calls.
-// No platform app is installed here: open() reports that through the callback's onError, on the main thread.
+// No platform app is installed here: open() tells the user so and reports it through the callback's onError, on the main thread.
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -14,8 +15,10 @@ public class ShareAction {
 
     private SHARE_MEDIA[] platforms = new SHARE_MEDIA[0];
     private UMShareListener callback;
+    private final Activity activity;
 
     public ShareAction(Activity activity) {
+        this.activity = activity;
     }
 
     public ShareAction withMedia(UMWeb web) {
@@ -43,6 +46,7 @@ public class ShareAction {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                Toast.makeText(activity, "未安装微信，无法分享", Toast.LENGTH_SHORT).show();
                 l.onError(platform, new Throwable(platform + " app is not installed"));
             }
         });

@@ -109,6 +109,11 @@ public abstract class ShopTestBase {
         return c.setup().get();
     }
 
+    /** Pauses and stops a launched activity, as the system does when another covers it. */
+    protected void cover(Activity a) {
+        for (ActivityController<?> c : controllers) if (c.get() == a) c.pause().stop();
+    }
+
     /** Starts the activity that the given one asked for, as the system would. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T next(Activity from, Class<T> expected) {

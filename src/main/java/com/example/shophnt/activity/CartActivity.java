@@ -1,5 +1,6 @@
 package com.example.shophnt.activity;
 
+import android.arch.lifecycle.Lifecycle;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -351,7 +352,7 @@ public class CartActivity extends BaseActivity{
     public void event(String flag) {
         switch (flag) {
             case "cartDelete":
-                    delCartGood(position);
+                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) delCartGood(position);
                 break;
 
             case "orderCreate":

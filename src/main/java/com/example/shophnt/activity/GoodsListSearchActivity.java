@@ -154,6 +154,10 @@ public class GoodsListSearchActivity extends BaseActivity {
         map.put("pageNum",String.valueOf(pageNumber));
         map.put("pageSize","20");
         map.put("name", name);
+        if (!isAll) {
+            map.put("orderBy", orderBy);
+            map.put("method", method);
+        }
         String json = new JSONObject(map).toString();
         HttpUtil.loadOk(GoodsListSearchActivity.this, "http://app.shop.example/api/goods/goods/findGoods",json,GoodsListSearchActivity.this,"GetGoodsSearchList",true);
     }

@@ -102,6 +102,7 @@ public class MineApplyActivity extends BaseActivity {
             etContactPhone.setText(bean.getContactPhone());
             imageLicense.addAll(Arrays.asList(bean.getBusiness().split(",")));
             imageUrl.addAll(Arrays.asList(bean.getBusiness().split(",")));
+            licenseNum = imageUrl.size();
         }
         adapter = new MyApplyImageAdapter(this, imageUrl);
         final GridLayoutManager gm = new GridLayoutManager(mContext, 3);
@@ -279,7 +280,7 @@ public class MineApplyActivity extends BaseActivity {
         } else if (requestCode == 4 && resultCode == RESULT_OK) {
             List<String> mSelected = Matisse.obtainPathResult(data);
             for (String path : mSelected) {
-                if (!image.contains(path)) {
+                if (!image.contains(new File(path))) {
                     curLicensePath = path;
                     image.clear();
                     image.add(new File(path));

@@ -155,6 +155,12 @@ public class MineSettingActivity extends BaseActivity {
             case R.id.ll_user_address:
                 SkipUtils.toShopAreaActivity(MineSettingActivity.this,false);
                 break;
+            case R.id.ll_user_bank:
+                SkipUtils.toBankActivity(MineSettingActivity.this,mineRoot.getBankName(),mineRoot.getBankCard(),mineRoot.getBankDesc(),mineRoot.getBankUser());
+                break;
+            case R.id.ll_user_aplipay:
+                SkipUtils.toAlipayActivity(MineSettingActivity.this,mineRoot.getAliCard(),mineRoot.getAliName());
+                break;
             case R.id.btn_logout:
                 PopupLogout logout=new PopupLogout(MineSettingActivity.this,R.layout.activity_mine_setting);
                 logout.onStart();
@@ -276,6 +282,8 @@ public class MineSettingActivity extends BaseActivity {
                     tvUserPhone.setText(mineRoot.getPhone());
                     ImgUtils.loaderSquare(mContext,mineRoot.getAvator(),ivUserImg);
                     tvUserName.setText(TextUtils.isEmpty(mineRoot.getName())?"未设置":mineRoot.getName());
+                    tvBankNum.setText(mineRoot.getBankCard());
+                    tvAplipayNum.setText(mineRoot.getAliCard());
                 }
                 break;
             case "UpdateMineImg":

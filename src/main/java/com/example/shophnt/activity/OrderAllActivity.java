@@ -515,6 +515,7 @@ public class OrderAllActivity extends BaseActivity {
                 orderOperate(confirmId,"4");
                 break;
             case "goodRefund":
+            case "orderRefresh":
                 Log.e("event","Event_good_comment---全部订单----申请成功");
                 refreshAllOrder();
                 break;

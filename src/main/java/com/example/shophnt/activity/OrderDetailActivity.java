@@ -102,6 +102,9 @@ public class OrderDetailActivity extends BaseActivity {
                         commentPosition = position;
                         SkipUtils.toOrderCommentActivity(OrderDetailActivity.this, data.get(position));
                         break;
+                    case R.id.tv_detail_refund://退款
+                        SkipUtils.toOrderRefundActivity(OrderDetailActivity.this, data.get(position).getOrderId());
+                        break;
                 }
             }
         });
@@ -172,6 +175,7 @@ public class OrderDetailActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
                 break;
             case "goodRefund":
+            case "orderRefresh":
                 Log.e("event", "Event_good_comment---订单详情----申请成功");
                 finish();
                 break;

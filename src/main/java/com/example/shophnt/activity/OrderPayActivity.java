@@ -18,6 +18,7 @@ import com.example.shophnt.base.BaseActivity;
 import com.example.shophnt.utils.HttpUtil;
 import com.example.shophnt.utils.PayUtils;
 import com.example.shophnt.utils.SharedPreferencesUtils;
+import com.example.shophnt.utils.SkipUtils;
 import com.example.shophnt.utils.ToastUtils;
 import com.example.shophnt.utils.Tools;
 
@@ -150,6 +151,7 @@ public class OrderPayActivity extends BaseActivity {
                 case 3://成功
                     Log.e("orderPayActivity", "支付成功----------");
                     EventBus.getDefault().post("orderPayOk");
+                    SkipUtils.toPayCompleteActivity(OrderPayActivity.this);
                     finish();
                     break;
             }

@@ -10,11 +10,14 @@ import android.widget.TextView;
 import com.example.shophnt.R;
 import com.example.shophnt.base.BaseActivity;
 import com.example.shophnt.root.OrderListRoot;
+import com.example.shophnt.utils.HttpUtil;
+import com.example.shophnt.utils.SharedPreferencesUtils;
 import com.example.shophnt.utils.ToastUtils;
 
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 public class OrderRefundActivity extends BaseActivity {
     private ImageView iv;
@@ -62,6 +65,10 @@ public class OrderRefundActivity extends BaseActivity {
     //提交
     private void refundOk() {
         HashMap<String, String> map = new HashMap<>();
+        map.put("memberUserId", SharedPreferencesUtils.getUserId(mContext));
+        map.put("orderId", bean.getOrderId());
+        map.put("content", et_msg.getText().toString());
+        HttpUtil.loadOk(this, "http://app.mall.example/api/order/user/orderRefund", new JSONObject(map).toString(), this, "GoodRefund", true);
     }
 
     @Override

@@ -186,7 +186,7 @@ public class OrderSearchListActivity extends BaseActivity {
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
-            case R.id.ll_good_msg:
+            case R.id.ll_all:
                 SkipUtils.toOrderDetailActivity(this, data1.get(position).getOrderId());
                 break;
             case R.id.tv_btn1:
@@ -203,7 +203,7 @@ public class OrderSearchListActivity extends BaseActivity {
                 }
                 if (isStatus6) {
                 }
-                if (isStatus7) {
+                if (isStatus2) {
                     SkipUtils.toLogisticsActivity(this, data1.get(position).getOrderId());
                 } else if (isStatus8 || isStatus3 || isStatus4 || isStatus5) {
                     deleteId = data1.get(position).getOrderId();
@@ -212,6 +212,14 @@ public class OrderSearchListActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_btn2:
+                if (data1.get(position).getStatus() == 0) {
+                    SkipUtils.toPayActivity(this, data1.get(position).getOrderId(), data1.get(position).getPayment());
+                    break;
+                }
+                if (data1.get(position).getStatus() == 3) {
+                    SkipUtils.toOrderDetailActivity(this, data1.get(position).getOrderId());
+                    break;
+                }
                 confirmId = data1.get(position).getOrderId();
                 PopupConfirmOrder confirm = new PopupConfirmOrder(this, R.layout.activity_order_all);
                 confirm.onStart();

@@ -108,8 +108,9 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
             public void OnBannerClick(int position) {
                 //点击轮播图查看大图
                 if(gRoot!=null && gRoot.getData().getBanners().size()!=0){
-                    ArrayList imgs = new ArrayList<>();
-                    imgs.addAll(gRoot.getData().getBanners());
+                    ArrayList<String> imgs = new ArrayList<>();
+                    for (int i = 0; i < gRoot.getData().getBanners().size(); i++)
+                        imgs.add(gRoot.getData().getBanners().get(i).getImgurl());
                     SkipUtils.toLookImgActivity(ShopDetailActivity.this,position,imgs);
                 }
             }
@@ -341,6 +342,7 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
                 gRoot = JSON.parseObject(s, GoodDetailRoot.class);
                 SharedPreferencesUtils.saveIsCollect(mContext,gRoot.getData().getCollect()==1);
                 iv_collect.setImageResource(SharedPreferencesUtils.getIsCollect(mContext)? R.mipmap.collect_red:R.mipmap.collect_white);
+                iv_collect2.setImageResource(SharedPreferencesUtils.getIsCollect(mContext)? R.mipmap.good_collect_sel:R.mipmap.good_collect);
                 list.clear();
                 ArrayList<String> imgs = new ArrayList<>();
                 ArrayList<String> banners = new ArrayList<>();
@@ -417,6 +419,7 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
             EventBus.getDefault().post("collectUpdate");
                 GoodCollectRoot r = JSON.parseObject(s, GoodCollectRoot.class);
                 iv_collect2.setImageResource(r.getData()==1? R.mipmap.good_collect_sel:R.mipmap.good_collect);
+                iv_collect.setImageResource(r.getData()==1? R.mipmap.collect_red:R.mipmap.collect_white);
 
                 break;
 

@@ -110,6 +110,7 @@ public class YSettingActivity extends BaseActivity {
         llUserAplipay.setOnClickListener(this);
         llUserTip.setOnClickListener(this);
         llCancel.setOnClickListener(this);
+        findViewById(R.id.ll_user_address).setOnClickListener(this);
         btnLogout.setOnClickListener(this);
     }
 
@@ -174,6 +175,12 @@ public class YSettingActivity extends BaseActivity {
                 break;
             case R.id.ll_user_address:
                 SkipUtils.toShopAreaActivity(this, false);
+                break;
+            case R.id.ll_user_bank:
+                SkipUtils.toBankActivity(this, mineRoot.getBankName(), mineRoot.getBankCard(), mineRoot.getBankDesc(), mineRoot.getBankUser());
+                break;
+            case R.id.ll_user_aplipay:
+                SkipUtils.toAlipayActivity(this, mineRoot.getAliCard(), mineRoot.getAliName());
                 break;
             case R.id.btn_logout:
                 //设置=>退出登录
@@ -334,6 +341,8 @@ public class YSettingActivity extends BaseActivity {
                     tvUserPhone.setText(mineRoot.getPhone());
                     ImgUtils.loaderSquare(mContext, mineRoot.getAvator(), ivUserImg);
                     tvUserName.setText(TextUtils.isEmpty(mineRoot.getName()) ? "未设置" : mineRoot.getName());
+                    tvBankNum.setText(mineRoot.getBankCard());
+                    tvAplipayNum.setText(mineRoot.getAliCard());
                 }
                 break;
             //设置-修改个人头像

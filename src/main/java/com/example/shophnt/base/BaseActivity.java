@@ -25,6 +25,7 @@ public class BaseActivity extends AppCompatActivity implements HttpUtil.Host, Vi
         OnRefreshLoadMoreListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
 
     protected Context mContext;
+    private SmartRefreshLayout srl;
     protected SharedPreferences sp;
     protected PopupWindow w;
     // keeps emoji and other symbols out of search boxes
@@ -57,7 +58,12 @@ public class BaseActivity extends AppCompatActivity implements HttpUtil.Host, Vi
         ActivityCollector.removeActivity(this);
     }
 
+    // every answer ends the refresh or load-more of the list that setSmartRefreshLayout named
     public void flush(String json, String flag) {
+        if (srl != null) {
+            srl.finishRefresh(true);
+            srl.finishLoadMore(true);
+        }
     }
 
     public void flush(byte[] data, String flag) {
@@ -118,8 +124,9 @@ public class BaseActivity extends AppCompatActivity implements HttpUtil.Host, Vi
         findViewById(R.id.iv_right_icon).setVisibility(View.VISIBLE);
     }
 
-    // header/footer styling only; screens set their own listeners
+    // the list whose refresh and load-more each answer ends; screens set their own listeners
     public void setSmartRefreshLayout(SmartRefreshLayout srl, String flag) {
+        this.srl = srl;
     }
 
     // no swipe-back library here

@@ -19,6 +19,7 @@ public class BaseFragment extends Fragment implements HttpUtil.Host, View.OnClic
     static final String SP_NAME = "shophnt";
 
     protected Context mContext;
+    private SmartRefreshLayout srl;
     protected SharedPreferences sp;
     protected InputFilter inputFilter = BaseActivity.NO_EMOJI;
 
@@ -29,7 +30,12 @@ public class BaseFragment extends Fragment implements HttpUtil.Host, View.OnClic
         sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
+    // every answer ends the refresh or load-more of the list that setSmartRefreshLayout named
     public void flush(String json, String flag) {
+        if (srl != null) {
+            srl.finishRefresh(true);
+            srl.finishLoadMore(true);
+        }
     }
 
     @Override
@@ -44,8 +50,9 @@ public class BaseFragment extends Fragment implements HttpUtil.Host, View.OnClic
         view.findViewById(R.id.title_back).setVisibility(View.GONE);
     }
 
-    // header/footer styling only; screens set their own listeners
+    // the list whose refresh and load-more each answer ends; screens set their own listeners
     public void setSmartRefreshLayout(SmartRefreshLayout srl, String flag) {
+        this.srl = srl;
     }
 
     public int getStatusBarHeight() {

@@ -377,7 +377,7 @@ public class CartFragment extends BaseFragment {
                 getData();
                 break;
             case "cartDelete":
-                delCartGood(position);
+                if (isResumed()) delCartGood(position);
                 break;
         }
     }

@@ -196,6 +196,7 @@ public class CateFragment extends BaseFragment {
             // Cleared and notified before the request so goods of the previous category are not
             // shown while the new ones load.
             data.clear();
+            pageNumber = 1;
 
             rl2Adapter.notifyDataSetChanged();
             if (menu.size() == 0) {
@@ -258,6 +259,7 @@ public class CateFragment extends BaseFragment {
                 if (TextUtils.isEmpty(key)) {
                     ToastUtils.showToast(mContext, "搜索内容不能为空");
                 } else {
+                    SkipUtils.toGoodSearchActivity(getActivity(), key);
                     etSearch.setText("");
                 }
                 break;
@@ -279,7 +281,7 @@ public class CateFragment extends BaseFragment {
                 menu.add(new ClassListRoot.DataBean("1", "精品推荐"));
                 menu.add(new ClassListRoot.DataBean("2","特价商品"));
                 menu.addAll(gRoot.getData());
-                if(sp.getInt("position", 0)>=gRoot.getData().size()){
+                if(sp.getInt("position", 0)>=menu.size()){
                     sp.edit().putInt("position", 0).apply();
                     catePos = 0;
                 }
@@ -297,6 +299,8 @@ public class CateFragment extends BaseFragment {
                 break;
             case "GetClassBigList":
                 ClassBigListRoot gdRoot = JSON.parseObject(json, ClassBigListRoot.class);
+                srl.finishRefresh(true);
+                srl.finishLoadMore(true);
                 // Pages accumulate here; clearing happens only on refresh or a category change.
                 data.addAll(gdRoot.getData().getList());
                 rl2Adapter.notifyDataSetChanged();

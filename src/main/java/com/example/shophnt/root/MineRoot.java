@@ -176,5 +176,32 @@ public class MineRoot {
         public void setBusiness(String business) {
             this.business = business;
         }
+
+        // bound payout accounts (MineSettingActivity)
+        private String bankName, bankUser, bankCard, bankDesc, aliCard, aliName;
+
+        public String getBankName() { return bankName; }
+
+        public void setBankName(String bankName) { this.bankName = bankName; }
+
+        public String getBankUser() { return bankUser; }
+
+        public void setBankUser(String bankUser) { this.bankUser = bankUser; }
+
+        public String getBankCard() { return bankCard; }
+
+        public void setBankCard(String bankCard) { this.bankCard = bankCard; }
+
+        public String getBankDesc() { return bankDesc; }
+
+        public void setBankDesc(String bankDesc) { this.bankDesc = bankDesc; }
+
+        public String getAliCard() { return aliCard; }
+
+        public void setAliCard(String aliCard) { this.aliCard = aliCard; }
+
+        public String getAliName() { return aliName; }
+
+        public void setAliName(String aliName) { this.aliName = aliName; }
     }
 }
