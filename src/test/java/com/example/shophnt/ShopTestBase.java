@@ -67,7 +67,9 @@ public abstract class ShopTestBase {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return count(path) >= times;
+                if (count(path) < times) return false;
+                for (Thread t : Thread.getAllStackTraces().keySet()) if ("HttpUtil".equals(t.getName()) && t.isAlive()) return false;
+                return true;
             }
         });
         idleFor(150);
