@@ -21,7 +21,7 @@ public class HomeDataRoot {
         private String class2;
         private String banner1ClassId;
         private String banner2ClassId;
-        private List<Banner1GoodsBean> banner1Goods;
+        private List<RareGoodsBean> banner1Goods;
         private List<Banner2GoodsBean> banner2Goods;
         private List<Banner3GoodsBean> banner3Goods;
         private List<RareGoodsBean> rareGoods;
@@ -83,11 +83,11 @@ public class HomeDataRoot {
             this.banner2ClassId = banner2ClassId;
         }
 
-        public List<Banner1GoodsBean> getBanner1Goods() {
+        public List<RareGoodsBean> getBanner1Goods() {
             return banner1Goods;
         }
 
-        public void setBanner1Goods(List<Banner1GoodsBean> banner1Goods) {
+        public void setBanner1Goods(List<RareGoodsBean> banner1Goods) {
             this.banner1Goods = banner1Goods;
         }
 
@@ -121,54 +121,6 @@ public class HomeDataRoot {
 
         public void setRareArticle(List<RareArticleBean> rareArticle) {
             this.rareArticle = rareArticle;
-        }
-
-        public static class Banner1GoodsBean {
-            private String id;
-            private String name;
-            private String title;
-            private String priceH;
-            private String imgurl;
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
-            }
-
-            public String getPriceH() {
-                return priceH;
-            }
-
-            public void setPriceH(String priceH) {
-                this.priceH = priceH;
-            }
-
-            public String getImgurl() {
-                return imgurl;
-            }
-
-            public void setImgurl(String imgurl) {
-                this.imgurl = imgurl;
-            }
         }
 
         public static class Banner2GoodsBean {
@@ -219,52 +171,7 @@ public class HomeDataRoot {
             }
         }
 
-        public static class Banner3GoodsBean {
-            private String id;
-            private String name;
-            private String priceH;
-            private String priceF;
-            private String imgurl;
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getPriceH() {
-                return priceH;
-            }
-
-            public void setPriceH(String priceH) {
-                this.priceH = priceH;
-            }
-
-            public String getPriceF() {
-                return priceF;
-            }
-
-            public void setPriceF(String priceF) {
-                this.priceF = priceF;
-            }
-
-            public String getImgurl() {
-                return imgurl;
-            }
-
-            public void setImgurl(String imgurl) {
-                this.imgurl = imgurl;
-            }
+        public static class Banner3GoodsBean extends Banner2GoodsBean {
         }
 
         public static class RareGoodsBean {
