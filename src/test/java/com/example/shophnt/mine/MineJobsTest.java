@@ -10,6 +10,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.content.ContentResolver;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,7 +33,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -259,9 +263,17 @@ public class MineJobsTest extends ShopTestBase {
         assertEquals("李会员", cell(rec, R.id.rl_collect_list, 0, R.id.tv_name));
     }
 
-    // saving the card goes through MediaStore.insertImage(path), whose file decoding needs native graphics on sdk 35
+    /** The device's gallery: Robolectric's legacy graphics can't decode the file that insertImage(path) registers. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class ShadowGallery {
+        @Implementation
+        protected static String insertImage(ContentResolver cr, String imagePath, String name, String description) {
+            return new File(imagePath).isFile() ? Uri.fromFile(new File(imagePath)).toString() : null;
+        }
+    }
+
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = ShadowGallery.class)
     public void shareCardDrawsQrSavesImageAndTellsItCannotShare() throws Exception {
         HomeActivity home = mineTab();
         grid(home, "分享");
