@@ -376,5 +376,6 @@ public class MyOrdersTest extends ShopTestBase {
         OrderRefundListActivity list = next(all, OrderRefundListActivity.class);
         awaitRequest(LIST, 16);
         assertEquals(2, rows(list.findViewById(R.id.vp)));
+        assertEquals("订单号:" + done.orderSn, rowText(list.findViewById(R.id.vp), 0, R.id.tv_order_create_time));
     }
 }
