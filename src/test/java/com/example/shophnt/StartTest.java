@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.example.shophnt.activity.HomeActivity;
 import com.example.shophnt.activity.LoginActivity;
 import com.example.shophnt.activity.SplashActivity;
+import com.example.shophnt.activity.YHomeActivity;
 
 import org.junit.Test;
 
@@ -36,5 +37,14 @@ public class StartTest extends ShopTestBase {
         click(splash, R.id.tv_finish);
         assertTrue(splash.isFinishing());
         next(splash, HomeActivity.class);
+    }
+
+    @Test
+    public void launcherTakesASignedInLevel1UserToYHomeAfterTheCountdown() {
+        signIn(LEVEL1);
+        Activity splash = launch(SplashActivity.class);
+        idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(splash.isFinishing());
+        next(splash, YHomeActivity.class);
     }
 }

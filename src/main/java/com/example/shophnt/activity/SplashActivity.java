@@ -36,7 +36,9 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 isClick = true;
-                if(!TextUtils.isEmpty(SharedPreferencesUtils.getUserId(SplashActivity.this))){
+                if(!TextUtils.isEmpty(SharedPreferencesUtils.getUserId(SplashActivity.this)) && SharedPreferencesUtils.getUserLevel(SplashActivity.this).equals("1")){
+                    SkipUtils.toYHomeActivity(SplashActivity.this);
+                } else if(!TextUtils.isEmpty(SharedPreferencesUtils.getUserId(SplashActivity.this))){
                     SkipUtils.toUIActivity(SplashActivity.this);
                 } else {
                     SkipUtils.toLoginActivity(SplashActivity.this);
@@ -71,7 +73,9 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void onFinish() {
             if(!isClick){
-                if (!TextUtils.isEmpty(SharedPreferencesUtils.getUserId(SplashActivity.this))) {
+                if (!TextUtils.isEmpty(SharedPreferencesUtils.getUserId(SplashActivity.this)) && SharedPreferencesUtils.getUserLevel(SplashActivity.this).equals("1")) {
+                    SkipUtils.toYHomeActivity(SplashActivity.this);
+                } else if (!TextUtils.isEmpty(SharedPreferencesUtils.getUserId(SplashActivity.this))) {
                     SkipUtils.toUIActivity(SplashActivity.this);
                 } else {
                     SkipUtils.toLoginActivity(SplashActivity.this);
