@@ -129,9 +129,9 @@ public class GoodCommentFragment extends BaseFragment {
         switch (flag){
             case "GetGoodComment":
                 GoodCommentRoot gRoot=JSON.parseObject(json, GoodCommentRoot.class);
-                // Each response replaces the list instead of appending, so after load more only
-                // the latest page is displayed.
-                data.clear();
+                if(pageNum==1){
+                    data.clear();
+                }
                 srl.setEnableLoadMore(gRoot.getData().isHasNextPage());
                 data.addAll(gRoot.getData().getList());
                 adapter.notifyDataSetChanged();

@@ -224,6 +224,22 @@ public class GoodsJobsTest extends ShopTestBase {
     }
 
     @Test
+    public void commentsLoadMoreAppendsTheNextPage() {
+        for (int i = 1; i <= 22; i++) {
+            Store.Comment k = new Store.Comment();
+            k.goodsId = "101"; k.userId = "1"; k.spec = ""; k.grade = 4; k.content = "评价" + i; k.imgs = "";
+            server.store.comments.add(k);
+        }
+        View p = page(detail("101"), GoodCommentFragment.class);
+        assertEquals(20, count(p, R.id.rl));
+        assertTrue(((SmartRefreshLayout) p.findViewById(R.id.srl)).autoLoadMore());
+        awaitRequest("/api/order/order/commentList", 2);
+        assertEquals(23, count(p, R.id.rl));
+        assertEquals("很新鲜，包装完好", rowText(p, R.id.rl, 0, R.id.tv_content));
+        assertEquals("评价22", rowText(p, R.id.rl, 22, R.id.tv_content));
+    }
+
+    @Test
     public void collectAndUncollectFollowTheServer() {
         Store.User u = signIn(SHOPPER);
         ShopDetailActivity d = detail("101");
