@@ -1,4 +1,4 @@
-// Shop server stand-in, part: /api/member (accounts, profile, sign-in, points, team, addresses, cart, collects).
+// Shop server stand-in, part: /api/member (accounts, profile, feedback, sign-in, points, team, addresses, cart, collects).
 package shopserver;
 
 import com.alibaba.fastjson.JSONObject;
@@ -83,6 +83,10 @@ class MemberApi {
             u.deleted = true;
             u.token = null;
             st.cart.removeIf(c -> c.userId.equals(u.id));
+            return null;
+        });
+        s.on("/api/member/user/suggest", q -> {
+            s.user(q).suggestions.add(q.s("content"));
             return null;
         });
         s.on("/api/member/user/authenty", q -> {

@@ -18,6 +18,7 @@ public class Store {
         public int score, checked;
         public boolean deleted;
         public LocalDateTime at = LocalDateTime.now();
+        public final List<String> suggestions = new ArrayList<>();
     }
     public static class Cls { public String id, name, logo, header; }
     public static class Goods {

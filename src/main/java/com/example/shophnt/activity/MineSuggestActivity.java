@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.example.shophnt.R;
 import com.example.shophnt.base.BaseActivity;
+import com.example.shophnt.utils.HttpUtil;
 import com.example.shophnt.utils.SharedPreferencesUtils;
 import com.example.shophnt.utils.ToastUtils;
 import com.example.shophnt.utils.Tools;
@@ -48,8 +49,7 @@ public class MineSuggestActivity extends BaseActivity {
                 if (TextUtils.isEmpty(s)){
                     ToastUtils.showToast(mContext,"请输入您的意见内容");
                 }else {
-                    ToastUtils.showToast(mContext,"提交成功");
-                    finish();
+                    submit(s);
                 }
                 break;
         }
@@ -60,6 +60,7 @@ public class MineSuggestActivity extends BaseActivity {
         map.put("content", content);
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String json = new JSONObject(map).toString();
+        HttpUtil.loadOk(this, "http://app.shop.example/api/member/user/suggest", json, this, "GetMineSubmit", true);
     }
 
     @Override

@@ -46,6 +46,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.util.Arrays;
 import java.util.Collections;
 
 import shopserver.Store;
@@ -449,7 +450,9 @@ public class MineJobsTest extends ShopTestBase {
         click(set, R.id.ll_suggest);
         MineSuggestActivity sug = next(set, MineSuggestActivity.class);
         form(sug, R.id.btn_submit, new int[]{R.id.et_content}, new String[]{"希望增加夜间配送"}, new String[]{"请输入您的意见内容"});
-        click(sug, R.id.btn_submit);
+        assertEquals(0, count("/api/member/user/suggest"));
+        tap(sug.findViewById(R.id.btn_submit), "/api/member/user/suggest");
+        assertEquals(Arrays.asList("希望增加夜间配送"), server.store.users.get("1").suggestions);
         assertEquals("提交成功", toast());
         assertTrue(sug.isFinishing());
 
