@@ -71,6 +71,12 @@ public class ShopServer {
         OrderApi.register(this);
         CmsApi.register(this);
         http.createContext("/", this::handle);
+        // requests are handled side by side, as a real server does
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "shop-server");
+            t.setDaemon(true);
+            return t;
+        }));
     }
 
     public static ShopServer start() {

@@ -272,8 +272,7 @@ public class CommentEditActivity extends BaseActivity {
                break;
             case "GetImgFile":
                ImgFileRoot root = JSON.parseObject(json,ImgFileRoot.class);
-               // URLs are appended in the order uploads finish, which need not match the order of
-               // paths in image.
+               // HttpUtil answers in the order the uploads were sent, so imageUrl follows image.
                imageUrl.add(root.getData());
                 llUpload.setVisibility(imageUrl.size() > 5 ? View.GONE : View.VISIBLE);
                 break;

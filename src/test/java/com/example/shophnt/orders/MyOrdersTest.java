@@ -220,8 +220,14 @@ public class MyOrdersTest extends ShopTestBase {
         assertEquals("您还没有填写评价内容", toast());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        pick(c, 5, 5);
-        awaitRequest("/api/common/upload", 2);
+        // three photos (1, 2 and 3 bytes), uploaded one at a time in pick order; the second is dropped from the grid
+        synchronized (server.store) {
+            pick(c, 1, 2, 3);
+            Thread.sleep(300);
+            assertEquals(1, count("/api/common/upload"));
+        }
+        awaitRequest("/api/common/upload", 3);
+        tap(c.findViewById(android.R.id.content), 1, R.id.iv_del);
         click(c, R.id.iv3);
         ((EditText) c.findViewById(R.id.et_msg)).setText("纸很柔软");
         click(c, R.id.tv_pj_ok);
@@ -233,7 +239,7 @@ public class MyOrdersTest extends ShopTestBase {
         assertEquals("107 3 纸很柔软", k.goodsId + " " + k.grade + " " + k.content);
         String[] imgs = k.imgs.split(",");
         assertEquals(2, imgs.length);
-        for (String u : imgs) assertEquals(5, server.store.uploads.get(u.substring(u.lastIndexOf('/') + 1)).length);
+        for (int i = 0; i < 2; i++) assertArrayEquals(new byte[2 * i + 1], server.store.uploads.get(imgs[i].substring(imgs[i].lastIndexOf('/') + 1)));
         assertEquals("|去评价", rowText(dv, 0, R.id.tv_detail_evaluate) + "|" + rowText(dv, 1, R.id.tv_detail_evaluate));
         assertEquals(3, o.status);
 
