@@ -127,7 +127,7 @@ public abstract class ShopTestBase {
         return launch(expected, intent);
     }
 
-    /** Signs the seed user in as LoginActivity does: the stored user id, phone, password, level and token. */
+    /** Signs the seed user in as LoginActivity does: the stored user id, phone, level and token. */
     protected Store.User signIn(String phone) {
         Store.User u = null;
         for (Store.User x : server.store.users.values()) if (phone.equals(x.phone)) u = x;
@@ -135,7 +135,6 @@ public abstract class ShopTestBase {
         android.content.Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
         SharedPreferencesUtils.saveUserId(ctx, u.id);
         SharedPreferencesUtils.saveUserPhone(ctx, phone);
-        SharedPreferencesUtils.saveUserPwd(ctx, PWD);
         SharedPreferencesUtils.saveUserLevel(ctx, u.identity);
         SharedPreferencesUtils.saveUserToken(ctx, u.token);
         return u;

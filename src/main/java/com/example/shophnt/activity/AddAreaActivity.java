@@ -139,10 +139,10 @@ public class AddAreaActivity extends BaseActivity {
         map.put("address", address);
         map.put("defaultValue", cbDefault.isChecked() ? "0" : "1");
         if (dataBean == null) {
-            HttpUtil.loadOk(this, "http://app.shop.example/api/member/address/add", new JSONObject(map).toString(), this, "areaCreate", true);
+            HttpUtil.loadOk(this, "https://app.shop.example/api/member/address/add", new JSONObject(map).toString(), this, "areaCreate", true);
         } else {
             map.put("id", dataBean.getId());
-            HttpUtil.loadOk(this, "http://app.shop.example/api/member/address/change", new JSONObject(map).toString(), this, "areaUpdate", true);
+            HttpUtil.loadOk(this, "https://app.shop.example/api/member/address/change", new JSONObject(map).toString(), this, "areaUpdate", true);
             dataBean.setFullName(name);
             dataBean.setPhone(phone);
             dataBean.setProvince(province);

@@ -124,7 +124,7 @@ public class ArticleDetailActivity extends BaseActivity{
         map.put("userId",SharedPreferencesUtils.getUserId(mContext));
         map.put("articleId",id);
         String mapParams = new JSONObject(map).toString();
-        HttpUtil.loadOk(this,"http://app.shop.example/api/cms/article/info",mapParams,this,"YGetHomeArticleDetail",true);
+        HttpUtil.loadOk(this,"https://app.shop.example/api/cms/article/info",mapParams,this,"YGetHomeArticleDetail",true);
 
     }
 
@@ -132,7 +132,7 @@ public class ArticleDetailActivity extends BaseActivity{
     private void getRecommend(){
         HashMap<String,String> map=new HashMap<>();
         String mapParams = new JSONObject(map).toString();
-        HttpUtil.loadOk(this,"http://app.shop.example/api/cms/article/hotList",mapParams,this,"YGetHomeArticleRecommend",true);
+        HttpUtil.loadOk(this,"https://app.shop.example/api/cms/article/hotList",mapParams,this,"YGetHomeArticleRecommend",true);
     }
 
     //文章收藏取消收藏
@@ -141,7 +141,7 @@ public class ArticleDetailActivity extends BaseActivity{
         map.put("userId",SharedPreferencesUtils.getUserId(mContext));
         map.put("articleId",id);
         String mapParams = new JSONObject(map).toString();
-        HttpUtil.loadOk(this,"http://app.shop.example/api/member/article/collectOrCancel",mapParams,this,"YArticleCollect",true);
+        HttpUtil.loadOk(this,"https://app.shop.example/api/member/article/collectOrCancel",mapParams,this,"YArticleCollect",true);
     }
 
 

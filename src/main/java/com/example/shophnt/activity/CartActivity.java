@@ -252,7 +252,7 @@ public class CartActivity extends BaseActivity{
         map.put("cartId", data.get(position).getCartId());
         map.put("num", String.valueOf(num));
         String mapParams = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://app.shop.example/api/member/cart/addAndSub",
+        HttpUtil.loadOk(this, "https://app.shop.example/api/member/cart/addAndSub",
                 mapParams,this,"EditCartNum",false);
     }
 
@@ -265,7 +265,7 @@ public class CartActivity extends BaseActivity{
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("cartIds", data.get(position).getCartId());
         String mapParams = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://app.shop.example/api/member/cart/remove",
+        HttpUtil.loadOk(this, "https://app.shop.example/api/member/cart/remove",
                 mapParams,this,"DelCart",true);
     }
 
@@ -273,7 +273,7 @@ public class CartActivity extends BaseActivity{
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String mapParams = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://app.shop.example/api/member/cart/list", mapParams,this,"GetCartList",false);
+        HttpUtil.loadOk(this, "https://app.shop.example/api/member/cart/list", mapParams,this,"GetCartList",false);
     }
 
 

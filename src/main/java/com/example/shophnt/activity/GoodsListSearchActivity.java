@@ -159,7 +159,7 @@ public class GoodsListSearchActivity extends BaseActivity {
             map.put("method", method);
         }
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(GoodsListSearchActivity.this, "http://app.shop.example/api/goods/goods/findGoods",json,GoodsListSearchActivity.this,"GetGoodsSearchList",true);
+        HttpUtil.loadOk(GoodsListSearchActivity.this, "https://app.shop.example/api/goods/goods/findGoods",json,GoodsListSearchActivity.this,"GetGoodsSearchList",true);
     }
 
     @Override

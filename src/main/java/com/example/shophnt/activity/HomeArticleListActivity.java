@@ -73,7 +73,7 @@ public class HomeArticleListActivity extends BaseActivity{
         map.put("pageNum", String.valueOf(pageNumber));
         map.put("pageSize", "20");
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://app.shop.example/api/cms/article/list", json, this, "YGetHomeArticle", true);
+        HttpUtil.loadOk(this, "https://app.shop.example/api/cms/article/list", json, this, "YGetHomeArticle", true);
     }
 
     private void init() {

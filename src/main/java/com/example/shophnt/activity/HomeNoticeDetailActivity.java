@@ -46,7 +46,7 @@ public class HomeNoticeDetailActivity extends BaseActivity{
         HashMap<String, String> map = new HashMap<>();
         map.put("noticeId", id);
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://app.shop.example/api/cms/notice/info", json, this, "GetHomeNoticeDetail", true);
+        HttpUtil.loadOk(this, "https://app.shop.example/api/cms/notice/info", json, this, "GetHomeNoticeDetail", true);
     }
 
     @Override

@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity {
         Tools.closeJp(this);
         switch (view.getId()) {
             case R.id.tv_tip:
-                SkipUtils.toMyWebActivity(this, "http://app.shop.example/privacy.html", "用户协议及隐私协议");
+                SkipUtils.toMyWebActivity(this, "https://app.shop.example/privacy.html", "用户协议及隐私协议");
                 break;
             case R.id.tv_login_to_reg:
             case R.id.tv_register:
@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity {
         map.put("phone", phone);
         map.put("password", pwd);
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(LoginActivity.this, "http://app.shop.example/api/member/user/login", json, this, "Login", true);
+        HttpUtil.loadOk(LoginActivity.this, "https://app.shop.example/api/member/user/login", json, this, "Login", true);
     }
 
     @Override

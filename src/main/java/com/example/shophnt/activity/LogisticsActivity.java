@@ -58,7 +58,7 @@ public class LogisticsActivity extends BaseActivity {
             HashMap<String, String> map = new HashMap<>();
             map.put("orderId", orderId);
             String json = new JSONObject(map).toString();
-            HttpUtil.loadOk(LogisticsActivity.this, "http://app.shop.example/api/order/express/message", json, this, "WuLiu",false);
+            HttpUtil.loadOk(LogisticsActivity.this, "https://app.shop.example/api/order/express/message", json, this, "WuLiu",false);
         }
     }
 

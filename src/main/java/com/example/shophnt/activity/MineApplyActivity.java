@@ -216,15 +216,15 @@ public class MineApplyActivity extends BaseActivity {
         map.put("contact", name);
         map.put("contactPhone", phone);
         String data = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://app.shop.example/api/member/user/authenty", data, this, "MineApply", true);
+        HttpUtil.loadOk(this, "https://app.shop.example/api/member/user/authenty", data, this, "MineApply", true);
     }
 
     private void uploadImg(String type) {
-        HttpUtil.loadOk(this, "http://app.shop.example/api/common/upload", this, "GetImgFile" + type, image);
+        HttpUtil.loadOk(this, "https://app.shop.example/api/common/upload", this, "GetImgFile" + type, image);
     }
 
     private void uploadImg(String type, String path) {
-        HttpUtil.loadOk(this, "http://app.shop.example/api/common/upload", this, "GetImgFile" + type, path, true);
+        HttpUtil.loadOk(this, "https://app.shop.example/api/common/upload", this, "GetImgFile" + type, path, true);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class MineCancelActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String data = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://app.shop.example/api/member/user/delFlag", data, this, "MineCancel", true);
+        HttpUtil.loadOk(this, "https://app.shop.example/api/member/user/delFlag", data, this, "MineCancel", true);
     }
 
     @Override

@@ -143,7 +143,7 @@ public class MineCodeActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String jsonObject = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://app.mall.example/api/member/user/share", jsonObject, this, "GetShareMsg", true);
+        HttpUtil.loadOk(this, "https://app.mall.example/api/member/user/share", jsonObject, this, "GetShareMsg", true);
     }
 
     @Override

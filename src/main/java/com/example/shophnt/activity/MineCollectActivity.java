@@ -123,7 +123,7 @@ public class MineCollectActivity extends BaseActivity {
         map.put("pageNum", String.valueOf(pageNumber));
         map.put("pageSize", "20");
         String jsonObject = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://app.mall.example/api/member/goods/collectList", jsonObject, this, "GetMineCollect", true);
+        HttpUtil.loadOk(this, "https://app.mall.example/api/member/goods/collectList", jsonObject, this, "GetMineCollect", true);
     }
 
     private void collectCancel() {
@@ -131,7 +131,7 @@ public class MineCollectActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("goodsId", data.get(curPos).getGoodsId());
         String jsonObject = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://app.mall.example/api/member/goods/collectOrCancel", jsonObject, this, "GoodCollect", false);
+        HttpUtil.loadOk(this, "https://app.mall.example/api/member/goods/collectOrCancel", jsonObject, this, "GoodCollect", false);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class MineCollectArticleActivity extends BaseActivity {
         map.put("pageNum", String.valueOf(pageNumber));
         map.put("pageSize", "20");
         String jsonObject = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://app.mall.example/api/member/article/collectList", jsonObject, this, "GetArticleCollect", true);
+        HttpUtil.loadOk(this, "https://app.mall.example/api/member/article/collectList", jsonObject, this, "GetArticleCollect", true);
     }
 
     private void collectCancel(String shopId) {
@@ -131,7 +131,7 @@ public class MineCollectArticleActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("articleId", shopId);
         String jsonObject = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://app.mall.example/api/member/article/collectOrCancel", jsonObject, this, "YArticleCollect", true);
+        HttpUtil.loadOk(this, "https://app.mall.example/api/member/article/collectOrCancel", jsonObject, this, "YArticleCollect", true);
     }
 
     @Override

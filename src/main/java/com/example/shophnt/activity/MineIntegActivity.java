@@ -74,7 +74,7 @@ public class MineIntegActivity extends BaseActivity {
         map.put("pageSize","20");
         JSONObject jsonRequest = new JSONObject(map);
         String jsonString = jsonRequest.toString();
-        HttpUtil.loadOk(this,"http://app.mall.example/api/member/score/list",jsonString,MineIntegActivity.this,"GetMineInteg",true);
+        HttpUtil.loadOk(this,"https://app.mall.example/api/member/score/list",jsonString,MineIntegActivity.this,"GetMineInteg",true);
     }
 
     private void init() {

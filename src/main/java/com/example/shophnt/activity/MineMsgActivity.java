@@ -75,7 +75,7 @@ public class MineMsgActivity extends BaseActivity {
         map.put("pageSize","20");
         JSONObject jsonRequest = new JSONObject(map);
         String jsonString = jsonRequest.toString();
-        HttpUtil.loadOk(this,"http://app.mall.example/api/cms/news/list",jsonString,MineMsgActivity.this,"GetSystemNotice",true);
+        HttpUtil.loadOk(this,"https://app.mall.example/api/cms/news/list",jsonString,MineMsgActivity.this,"GetSystemNotice",true);
     }
 
     private void init() {

@@ -50,7 +50,7 @@ public class MineMsgDetailActivity extends BaseActivity {
         map.put("newsId",id);
         JSONObject jsonRequest = new JSONObject(map);
         String jsonString = jsonRequest.toString();
-        HttpUtil.loadOk(this,"http://app.mall.example/api/cms/news/info", jsonString,MineMsgDetailActivity.this,"GetSystemDetail",true);
+        HttpUtil.loadOk(this,"https://app.mall.example/api/cms/news/info", jsonString,MineMsgDetailActivity.this,"GetSystemDetail",true);
     }
 
     @Override

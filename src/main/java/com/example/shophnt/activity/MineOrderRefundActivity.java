@@ -64,7 +64,7 @@ public class MineOrderRefundActivity extends BaseActivity {
         map.put("content", reason);
         JSONObject jsonRequest = new JSONObject(map);
         String jsonString = jsonRequest.toString();
-        HttpUtil.loadOk(this,"http://app.mall.example/api/order/user/orderRefund",jsonString,MineOrderRefundActivity.this,"OrderRefund",false);
+        HttpUtil.loadOk(this,"https://app.mall.example/api/order/user/orderRefund",jsonString,MineOrderRefundActivity.this,"OrderRefund",false);
 
     }
 

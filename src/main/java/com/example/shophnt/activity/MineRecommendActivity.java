@@ -77,7 +77,7 @@ public class MineRecommendActivity extends BaseActivity {
         map.put("pageSize","20");
         JSONObject jsonRequest = new JSONObject(map);
         String jsonString = jsonRequest.toString();
-        HttpUtil.loadOk(this,"http://app.mall.example/api/member/user/myUnder",jsonString,MineRecommendActivity.this,"GetMineRecommend",true);
+        HttpUtil.loadOk(this,"https://app.mall.example/api/member/user/myUnder",jsonString,MineRecommendActivity.this,"GetMineRecommend",true);
     }
 
     private void init() {

@@ -144,7 +144,7 @@ public class MineSettingActivity extends BaseActivity {
                 SkipUtils.toForgetPwdActivity(MineSettingActivity.this);
                 break;
             case R.id.ll_user_tip:
-                SkipUtils.toMyWebActivity(MineSettingActivity.this,"http://app.shop.example/privacy.html","用户协议及隐私协议");
+                SkipUtils.toMyWebActivity(MineSettingActivity.this,"https://app.shop.example/privacy.html","用户协议及隐私协议");
                 break;
             case R.id.ll_cancel:
                SkipUtils.toMineCancelActivity(MineSettingActivity.this);
@@ -191,11 +191,11 @@ public class MineSettingActivity extends BaseActivity {
     }
 
     private void uploadImg(String filePath) {
-        HttpUtil.loadOk(this, "http://app.shop.example/api/common/upload",this,"GetImgFile",filePath,true);
+        HttpUtil.loadOk(this, "https://app.shop.example/api/common/upload",this,"GetImgFile",filePath,true);
     }
 
     private void uploadImg() {
-        HttpUtil.loadOk(this, "http://app.shop.example/api/common/upload",this,"GetImgFile",image);
+        HttpUtil.loadOk(this, "https://app.shop.example/api/common/upload",this,"GetImgFile",image);
     }
 
     private void initData() {
@@ -203,7 +203,7 @@ public class MineSettingActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("token",SharedPreferencesUtils.getUserToken(mContext));
         String json=new JSONObject(map).toString();
-        HttpUtil.loadOk(this,"http://app.shop.example/api/member/user/info",json,this,"GetMineMsg",true);
+        HttpUtil.loadOk(this,"https://app.shop.example/api/member/user/info",json,this,"GetMineMsg",true);
     }
 
     public void lubanImg(){
@@ -253,7 +253,7 @@ public class MineSettingActivity extends BaseActivity {
             map.put("name",value);
         }
         String json=new JSONObject(map).toString();
-        HttpUtil.loadOk(this,"http://app.shop.example/api/member/user/update",json,this,"UpdateMine"+tag,true);
+        HttpUtil.loadOk(this,"https://app.shop.example/api/member/user/update",json,this,"UpdateMine"+tag,true);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class MineSettingAlipayActivity extends BaseActivity {
         map.put("aliCard",num);
         map.put("aliName",name);
         String json=new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://app.shop.example/api/member/user/changeCard",json,this,"UpdateAccountNum",true);
+        HttpUtil.loadOk(this, "https://app.shop.example/api/member/user/changeCard",json,this,"UpdateAccountNum",true);
     }
 
     @Override

@@ -113,7 +113,7 @@ public class MineSettingBankActivity extends BaseActivity {
         map.put("bankCard",bankcard);
         map.put("bankDesc",bankAddress);
         String json=new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://app.shop.example/api/member/user/changeCard",json,this,"UpdateAccountNum",true);
+        HttpUtil.loadOk(this, "https://app.shop.example/api/member/user/changeCard",json,this,"UpdateAccountNum",true);
     }
 
     @Override

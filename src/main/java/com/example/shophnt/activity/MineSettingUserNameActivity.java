@@ -65,7 +65,7 @@ public class MineSettingUserNameActivity extends BaseActivity {
         map.put("nickname", value);
 
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://app.shop.example/api/member/user/update", json, this, "UpdateMine" + flag, true);
+        HttpUtil.loadOk(this, "https://app.shop.example/api/member/user/update", json, this, "UpdateMine" + flag, true);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class MineSignActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("month", Tools.getDateMonth(new Date()));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://app.shop.example/api/member/user/signList", json, this, "GetMineSignData", true);
+        HttpUtil.loadOk(this, "https://app.shop.example/api/member/user/signList", json, this, "GetMineSignData", true);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class MineSuggestActivity extends BaseActivity {
         map.put("content", content);
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://app.shop.example/api/member/user/suggest", json, this, "GetMineSubmit", true);
+        HttpUtil.loadOk(this, "https://app.shop.example/api/member/user/suggest", json, this, "GetMineSubmit", true);
     }
 
     @Override

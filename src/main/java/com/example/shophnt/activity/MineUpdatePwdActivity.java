@@ -79,7 +79,7 @@ public class MineUpdatePwdActivity extends BaseActivity {
         map.put("oldPwd", oldPwd);
         map.put("newPwd", newPwd);
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://app.shop.example/api/member/user/changePwd", json, this, "Update_Pwd", true);
+        HttpUtil.loadOk(this, "https://app.shop.example/api/member/user/changePwd", json, this, "Update_Pwd", true);
     }
 
     @Override

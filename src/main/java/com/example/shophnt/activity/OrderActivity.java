@@ -210,7 +210,7 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         map.put("total", String.valueOf(bean.getBuyNum()));
         map.put("addressId", aBean != null ? aBean.getId() : "");
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://app.shop.example/api/order/goods/check", json, this, "GetMsgFromGood", true);
+        HttpUtil.loadOk(this, "https://app.shop.example/api/order/goods/check", json, this, "GetMsgFromGood", true);
     }
 
     private void getDataFromCart() {
@@ -224,7 +224,7 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         map.put("cartList", cartIds);
         map.put("addressId", aBean != null ? aBean.getId() : "");
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://app.shop.example/api/order/cart/cartCheck", json, this, "GetMsgFromCart", true);
+        HttpUtil.loadOk(this, "https://app.shop.example/api/order/cart/cartCheck", json, this, "GetMsgFromCart", true);
     }
 
     private void orderPay() {
@@ -246,7 +246,7 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
             map.put("buyerMsg", et_msg.getText().toString());
             map.put("hasScore", hasScore);
             String json = new JSONObject(map).toString();
-            HttpUtil.loadOk(this, isCart ? "http://app.shop.example/api/order/cart/addCartOrder" : "http://app.shop.example/api/order/goods/addOrder", json, this, "OrderOk", true);
+            HttpUtil.loadOk(this, isCart ? "https://app.shop.example/api/order/cart/addCartOrder" : "https://app.shop.example/api/order/goods/addOrder", json, this, "OrderOk", true);
         }
     }
 
@@ -255,7 +255,7 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("orderId", orderId);
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://app.shop.example/api/order/order/wxAppPay", json, this, "WxPay", true);
+        HttpUtil.loadOk(this, "https://app.shop.example/api/order/order/wxAppPay", json, this, "WxPay", true);
     }
 
     @Override
@@ -310,7 +310,7 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://app.shop.example/api/member/address/list", json, this, "GetAddress", false);
+        HttpUtil.loadOk(this, "https://app.shop.example/api/member/address/list", json, this, "GetAddress", false);
     }
 
     @Override

@@ -259,7 +259,7 @@ public class OrderAllActivity extends BaseActivity {
         map.put("pageSize","10");
         map.put("pageNum",String.valueOf(pageNumber));
         String json=new JSONObject(map).toString();
-        HttpUtil.loadOk(this,"http://app.shop.example/api/order/order/getOrderList",json,this,"OrderList"+status,false);
+        HttpUtil.loadOk(this,"https://app.shop.example/api/order/order/getOrderList",json,this,"OrderList"+status,false);
     }
 
     private void orderOperate(String orderId,String status){//状态:4:确认收货,6:取消订单
@@ -267,7 +267,7 @@ public class OrderAllActivity extends BaseActivity {
         map.put("orderId",orderId);
         map.put("userId",SharedPreferencesUtils.getUserId(mContext));
         String json=new JSONObject(map).toString();
-        HttpUtil.loadOk(this, status.equals("6") ?"http://app.shop.example/api/order/order/cancel":status.equals("") ? "http://app.shop.example/api/order/order/remove" : "http://app.shop.example/api/order/order/confirm", json, this, "OrderOperate" + status, true);
+        HttpUtil.loadOk(this, status.equals("6") ?"https://app.shop.example/api/order/order/cancel":status.equals("") ? "https://app.shop.example/api/order/order/remove" : "https://app.shop.example/api/order/order/confirm", json, this, "OrderOperate" + status, true);
     }
 
 

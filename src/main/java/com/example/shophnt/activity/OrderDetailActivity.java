@@ -122,7 +122,7 @@ public class OrderDetailActivity extends BaseActivity {
         map.put("orderId", id);
         String json = new JSONObject(map).toString();
 
-        HttpUtil.loadOk(this, "http://app.shop.example/api/order/order/info", json, this, "OrderDetail", false);
+        HttpUtil.loadOk(this, "https://app.shop.example/api/order/order/info", json, this, "OrderDetail", false);
     }
 
     @Override

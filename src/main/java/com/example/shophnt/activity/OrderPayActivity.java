@@ -85,8 +85,8 @@ public class OrderPayActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_pay:
-                if (type == 0) aliPay("http://app.shop.example/api/order/order/wxAppPay", "WxPay");
-                else aliPay("http://app.shop.example/api/order/order/aliPay", "AliPay");
+                if (type == 0) aliPay("https://app.shop.example/api/order/order/wxAppPay", "WxPay");
+                else aliPay("https://app.shop.example/api/order/order/aliPay", "AliPay");
                 break;
             case R.id.ll_wx:
                 type = 0;

@@ -62,7 +62,7 @@ public class OrderPayCompleteActivity extends BaseActivity {
         map.put("orderId", orderId);
         String json = new JSONObject(map).toString();
 
-        HttpUtil.loadOk(this, "http://app.shop.example/api/order/order/info", json, this, "OrderDetail", true);
+        HttpUtil.loadOk(this, "https://app.shop.example/api/order/order/info", json, this, "OrderDetail", true);
     }
 
     /**

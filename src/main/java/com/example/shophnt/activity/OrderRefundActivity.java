@@ -68,7 +68,7 @@ public class OrderRefundActivity extends BaseActivity {
         map.put("memberUserId", SharedPreferencesUtils.getUserId(mContext));
         map.put("orderId", bean.getOrderId());
         map.put("content", et_msg.getText().toString());
-        HttpUtil.loadOk(this, "http://app.mall.example/api/order/user/orderRefund", new JSONObject(map).toString(), this, "GoodRefund", true);
+        HttpUtil.loadOk(this, "https://app.mall.example/api/order/user/orderRefund", new JSONObject(map).toString(), this, "GoodRefund", true);
     }
 
     @Override

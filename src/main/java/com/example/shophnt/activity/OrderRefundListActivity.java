@@ -111,7 +111,7 @@ public class OrderRefundListActivity extends BaseActivity {
 
         JSONObject jsonObject = new JSONObject(map);
         String json = jsonObject.toString();
-        HttpUtil.loadOk(this, "http://shop-app.example/api/order/order/getOrderList", json, this, "OrderRefundList", false);
+        HttpUtil.loadOk(this, "https://shop-app.example/api/order/order/getOrderList", json, this, "OrderRefundList", false);
     }
 
     @Override

@@ -155,7 +155,7 @@ public class OrderSearchListActivity extends BaseActivity {
         map.put("pageNumber", String.valueOf(pageNumber));
         JSONObject jsonObject = new JSONObject(map);
         String json = jsonObject.toString();
-        HttpUtil.loadOk(this, "http://shop-app.example/api/order/searchOrderList", json, this, "OrderSearchList", false);
+        HttpUtil.loadOk(this, "https://shop-app.example/api/order/searchOrderList", json, this, "OrderSearchList", false);
     }
 
     /**
@@ -168,7 +168,7 @@ public class OrderSearchListActivity extends BaseActivity {
         map.put("type", status);
         JSONObject jsonObject = new JSONObject(map);
         String json = jsonObject.toString();
-        HttpUtil.loadOk(this, "http://shop-app.example/api/order/order/confirm", json, this, "OrderOperate" + status, true);
+        HttpUtil.loadOk(this, "https://shop-app.example/api/order/order/confirm", json, this, "OrderOperate" + status, true);
     }
 
     /**
@@ -180,7 +180,7 @@ public class OrderSearchListActivity extends BaseActivity {
         map.put("id", deleteId);
         JSONObject jsonObject = new JSONObject(map);
         String json = jsonObject.toString();
-        HttpUtil.loadOk(this, "http://shop-app.example/api/order/user/orderRemove", json, this, "OrderRemove", true);
+        HttpUtil.loadOk(this, "https://shop-app.example/api/order/user/orderRemove", json, this, "OrderRemove", true);
     }
 
     @Override

@@ -125,7 +125,7 @@ public class RegisterActivity extends BaseActivity {
                 }
                 break;
             case R.id.ll_tip:
-                SkipUtils.toMyWebActivity(this, "http://shop-app.example/privacy.html", "用户协议及隐私协议");
+                SkipUtils.toMyWebActivity(this, "https://shop-app.example/privacy.html", "用户协议及隐私协议");
                 break;
         }
 
@@ -136,7 +136,7 @@ public class RegisterActivity extends BaseActivity {
         map.put("phone", phone);
         JSONObject jsonObject = new JSONObject(map);
         String json = jsonObject.toString();
-        HttpUtil.loadOk(this, "http://shop-app.example/api/member/sms/send", json, this, "GetCode", true);
+        HttpUtil.loadOk(this, "https://shop-app.example/api/member/sms/send", json, this, "GetCode", true);
     }
 
     private void register(String phone, String pwd, String code) {
@@ -147,7 +147,7 @@ public class RegisterActivity extends BaseActivity {
         map.put("code", code);
         JSONObject jsonObject = new JSONObject(map);
         String json = jsonObject.toString();
-        HttpUtil.loadOk(this, "http://shop-app.example/api/member/user/register", json, this, "Register", true);
+        HttpUtil.loadOk(this, "https://shop-app.example/api/member/user/register", json, this, "Register", true);
 
     }
 

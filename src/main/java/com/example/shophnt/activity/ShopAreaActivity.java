@@ -66,7 +66,7 @@ public class ShopAreaActivity extends BaseActivity {
     }
 
     private void getData() {
-        load("http://app.shop.example/api/member/address/list", null, "GetAddress");
+        load("https://app.shop.example/api/member/address/list", null, "GetAddress");
     }
 
     private void load(String url, String id, String flag) {
@@ -90,7 +90,7 @@ public class ShopAreaActivity extends BaseActivity {
         curPos = position;
         switch (view.getId()) {
             case R.id.ll_mrdz:
-                load("http://app.shop.example/api/member/address/default", data.get(position).getId(), "MrAddress");
+                load("https://app.shop.example/api/member/address/default", data.get(position).getId(), "MrAddress");
                 break;
             case R.id.ll_edit:
                 SkipUtils.toAddAreaActivity(this, data.get(position));
@@ -125,7 +125,7 @@ public class ShopAreaActivity extends BaseActivity {
     @Subscribe
     public void event(String str) {
         if ("areaDelete".equals(str)) {
-            load("http://app.shop.example/api/member/address/remove", data.get(curPos).getId(), "DelAddress");
+            load("https://app.shop.example/api/member/address/remove", data.get(curPos).getId(), "DelAddress");
         }
     }
 

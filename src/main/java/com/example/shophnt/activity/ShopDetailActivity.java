@@ -125,7 +125,7 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
         params.put("userId", SharedPreferencesUtils.getUserId(mContext));
         params.put("goodsId", id);
         String str = new JSONObject(params).toString();
-        HttpUtil.loadOk(this, "http://app.shop.example/api/goods/goods/info", str, this, "GetGoodDetail", true);
+        HttpUtil.loadOk(this, "https://app.shop.example/api/goods/goods/info", str, this, "GetGoodDetail", true);
 
     }
     //商品收藏
@@ -134,7 +134,7 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
         params.put("userId", SharedPreferencesUtils.getUserId(mContext));
         params.put("goodsId", id);
         String str = new JSONObject(params).toString();
-        HttpUtil.loadOk(this, "http://app.shop.example/api/member/goods/collectOrCancel", str, this, "GoodCollect", true);
+        HttpUtil.loadOk(this, "https://app.shop.example/api/member/goods/collectOrCancel", str, this, "GoodCollect", true);
 
     }
 
@@ -332,7 +332,7 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
         params.put("productId", bean.getId());
         params.put("num", String.valueOf(bean.getBuyNum()));
         String str = new JSONObject(params).toString();
-        HttpUtil.loadOk(this, "http://app.shop.example/api/member/cart/add", str, this, "AddCart", true);
+        HttpUtil.loadOk(this, "https://app.shop.example/api/member/cart/add", str, this, "AddCart", true);
     }
     @Override
     public void flush(String s, String flag) {

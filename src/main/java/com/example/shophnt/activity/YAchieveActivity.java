@@ -100,7 +100,7 @@ public class YAchieveActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));//用户ID
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://shop.example/api/order/user/todayAchieveList", json, this, "YAchieveToday", true);
+        HttpUtil.loadOk(this, "https://shop.example/api/order/user/todayAchieveList", json, this, "YAchieveToday", true);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class YAchieveTotalActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));//用户ID
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://shop.example/api/order/user/allAchieveList", json, this, "YAchieveTotal", true);
+        HttpUtil.loadOk(this, "https://shop.example/api/order/user/allAchieveList", json, this, "YAchieveTotal", true);
     }
 
     private void init() {

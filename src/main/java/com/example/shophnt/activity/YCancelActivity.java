@@ -59,7 +59,7 @@ public class YCancelActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://shop.example/api/member/user/delFlag", json, this, "MineCancel", true);
+        HttpUtil.loadOk(this, "https://shop.example/api/member/user/delFlag", json, this, "MineCancel", true);
     }
 
     @Override

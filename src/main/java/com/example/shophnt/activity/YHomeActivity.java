@@ -147,7 +147,7 @@ public class YHomeActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("token", SharedPreferencesUtils.getUserToken(mContext));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://shop.example/api/member/user/info", json, this, "GetMineMsg", isShow);
+        HttpUtil.loadOk(this, "https://shop.example/api/member/user/info", json, this, "GetMineMsg", isShow);
     }
 
     private void getArticle(boolean isShow) {
@@ -162,7 +162,7 @@ public class YHomeActivity extends BaseActivity {
         map.put("pageNum", String.valueOf(pageNumber));//页号
         map.put("pageSize", "20");//每页多少文章
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this,  "http://shop.example/api/cms/article/list", json, this, "YGetHomeArticle", isShow);
+        HttpUtil.loadOk(this,  "https://shop.example/api/cms/article/list", json, this, "YGetHomeArticle", isShow);
     }
 
     private void getHomeData(boolean isShow) {
@@ -172,7 +172,7 @@ public class YHomeActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));//用户ID
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://shop.example/api/order/user/myAchieve", json, this, "YGetHomeData", isShow);
+        HttpUtil.loadOk(this, "https://shop.example/api/order/user/myAchieve", json, this, "YGetHomeData", isShow);
     }
 
     @Override

@@ -40,10 +40,10 @@ public class MyGoodDetailImgsAdapter extends BaseQuickAdapter<GoodDetailRoot.Dat
         try {
             AutoUtils.autoSize(helper.itemView);
 
-            Log.e("MyGoodDetailImgsAdapter", "imgUrl--http://app.shop.example" + item.getImgurl());
+            Log.e("MyGoodDetailImgsAdapter", "imgUrl--https://app.shop.example" + item.getImgurl());
             // Detail paths are relative and get the fixed host prepended. The bitmap is fetched
             // first so its real size is known before the view is sized.
-            Glide.with(mContext).asBitmap().load("http://app.shop.example" + item.getImgurl()).into(new SimpleTarget<Bitmap>() {
+            Glide.with(mContext).asBitmap().load("https://app.shop.example" + item.getImgurl()).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     // Integer math, multiplying first: a 750x1500 image on a 1080 px screen gets
@@ -56,7 +56,7 @@ public class MyGoodDetailImgsAdapter extends BaseQuickAdapter<GoodDetailRoot.Dat
                     iv.setLayoutParams(lp);
                     // The view is sized first, then the same URL loads again through ImgUtils into
                     // it.
-                    ImgUtils.loader(mContext, "http://app.shop.example" + item.getImgurl(), iv);
+                    ImgUtils.loader(mContext, "https://app.shop.example" + item.getImgurl(), iv);
                 }
             });
         } catch (Exception e) {

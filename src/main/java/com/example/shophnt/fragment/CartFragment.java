@@ -244,21 +244,21 @@ public class CartFragment extends BaseFragment {
             map.put("cartId", data.get(position).getCartId());
             map.put("num", String.valueOf(num));
             String json = new JSONObject(map).toString();
-            HttpUtil.loadOk(getActivity(), "http://app.shop.example/api/member/cart/addAndSub", json, CartFragment.this, "EditCartNum", false);
+            HttpUtil.loadOk(getActivity(), "https://app.shop.example/api/member/cart/addAndSub", json, CartFragment.this, "EditCartNum", false);
     }
     private void delCartGood(int position) {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("cartIds", data.get(position).getCartId());
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://app.shop.example/api/member/cart/remove", json, CartFragment.this, "DelCart", true);
+        HttpUtil.loadOk(getActivity(), "https://app.shop.example/api/member/cart/remove", json, CartFragment.this, "DelCart", true);
     }
 
     private void getData() {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://app.shop.example/api/member/cart/list", json, CartFragment.this, "GetCartList", false);
+        HttpUtil.loadOk(getActivity(), "https://app.shop.example/api/member/cart/list", json, CartFragment.this, "GetCartList", false);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class CartFragment extends BaseFragment {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://app.shop.example/api/member/address/list", json, CartFragment.this, "GetAddress", false);
+        HttpUtil.loadOk(getActivity(), "https://app.shop.example/api/member/address/list", json, CartFragment.this, "GetAddress", false);
     }
 
     @Override

@@ -216,7 +216,7 @@ public class CateFragment extends BaseFragment {
      * 首页分类
      */
     private void getMenu() {
-        HttpUtil.loadOk(getActivity(), "http://app.shop.example/api/goods/class/list", "", this, "GetClassList", false);
+        HttpUtil.loadOk(getActivity(), "https://app.shop.example/api/goods/class/list", "", this, "GetClassList", false);
     }
 
 
@@ -234,7 +234,7 @@ public class CateFragment extends BaseFragment {
             map.put("pageSize", 21 + "");
             map.put("classId", menu.get(oldPos).getId());
             String json = new JSONObject(map).toString();
-            HttpUtil.loadOk(getActivity(), "http://app.shop.example/api/goods/goods/getListByClassId", json, this, "GetClassBigList", false);
+            HttpUtil.loadOk(getActivity(), "https://app.shop.example/api/goods/goods/getListByClassId", json, this, "GetClassBigList", false);
         }
     }
 

@@ -113,7 +113,7 @@ public class GoodCommentFragment extends BaseFragment {
         map.put("pageNum", pageNum+"");
         map.put("pageSize", 20+"");
         String json=new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(),"http://app.shop.example/api/order/order/commentList",json,this,"GetGoodComment",true);
+        HttpUtil.loadOk(getActivity(),"https://app.shop.example/api/order/order/commentList",json,this,"GetGoodComment",true);
     }
 
     @Override

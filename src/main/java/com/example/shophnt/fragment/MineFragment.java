@@ -229,7 +229,7 @@ public class MineFragment extends BaseFragment {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("token", SharedPreferencesUtils.getUserToken(mContext));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(),"http://shop.example/api/member/user/info",json,this,
+        HttpUtil.loadOk(getActivity(),"https://shop.example/api/member/user/info",json,this,
                 "GetMineMsg", isShow);
     }
 
@@ -238,7 +238,7 @@ public class MineFragment extends BaseFragment {
         Map<String,String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(),"http://shop.example/api/order/order/orderNum",json,this,
+        HttpUtil.loadOk(getActivity(),"https://shop.example/api/order/order/orderNum",json,this,
                 "GetOrderNum", isShow);
     }
 
@@ -247,7 +247,7 @@ public class MineFragment extends BaseFragment {
         Map<String,String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(),"http://shop.example/api/member/user/signIn",json,this,
+        HttpUtil.loadOk(getActivity(),"https://shop.example/api/member/user/signIn",json,this,
                 "MineSign", true);
     }
 

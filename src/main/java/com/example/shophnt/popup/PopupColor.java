@@ -124,7 +124,7 @@ public class PopupColor implements View.OnClickListener, HttpUtil.Host, MyRlColo
         Map<String, String> map = new HashMap<>();
         map.put("goodsId", goodsId);
         map.put("spec", curSpec);
-        HttpUtil.loadOk(mContext, "http://app.shop.example/api/goods/product/getProduct", new JSONObject(map).toString(), this, "GetProduct", false);
+        HttpUtil.loadOk(mContext, "https://app.shop.example/api/goods/product/getProduct", new JSONObject(map).toString(), this, "GetProduct", false);
     }
 
     @Override

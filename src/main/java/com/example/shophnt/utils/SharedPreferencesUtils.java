@@ -57,7 +57,8 @@ public class SharedPreferencesUtils {
     public static void saveUserPwd(Context mContext, String pwd) {
         SharedPreferences login_info = mContext.getSharedPreferences("login_info",
                 Context.MODE_PRIVATE);
-        login_info.edit().putString("pwd", pwd).commit();
+        // the password is not kept in plain preferences: any stored one is removed
+        login_info.edit().remove("pwd").commit();
     }
     public static String getUserPwd(Context mContext) {
         SharedPreferences login_info = mContext.getSharedPreferences("login_info", Context

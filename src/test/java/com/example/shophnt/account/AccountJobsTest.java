@@ -80,7 +80,7 @@ public class AccountJobsTest extends ShopTestBase {
         assertEquals(u.token, SharedPreferencesUtils.getUserToken(app));
         assertEquals("0", SharedPreferencesUtils.getUserLevel(app));
         assertEquals(SHOPPER, SharedPreferencesUtils.getUserPhone(app));
-        assertEquals(PWD, SharedPreferencesUtils.getUserPwd(app));
+        assertEquals("", SharedPreferencesUtils.getUserPwd(app)); // the password is not stored
         next(login, HomeActivity.class);
         assertTrue(login.isFinishing());
 

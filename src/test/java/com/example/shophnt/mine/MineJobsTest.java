@@ -441,7 +441,7 @@ public class MineJobsTest extends ShopTestBase {
         click(set, R.id.ll_user_tip);
         MyWebView2 web = next(set, MyWebView2.class);
         assertEquals("用户协议及隐私协议", text(web, R.id.title_txt));
-        assertEquals("http://app.shop.example/privacy.html", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals("https://app.shop.example/privacy.html", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         click(set, R.id.ll_user_address);
         ShopAreaActivity area = next(set, ShopAreaActivity.class);
         awaitRequest("/api/member/address/list");
