@@ -205,13 +205,17 @@ public class CartFragment extends BaseFragment {
         ImageView iv_jian = (ImageView) curAdapter.getViewByPosition(curPosition, R.id.iv_jian);
         ImageView iv_add = (ImageView) curAdapter.getViewByPosition(curPosition, R.id.iv_add);
         data.get(curPosition).setNum(String.valueOf(curNum));
-        tv_num.setText(String.valueOf(curNum));
-        iv_jian.setClickable(!(curNum == 1));
+        if (tv_num == null || iv_jian == null) {//条目已滑出屏幕，回来时重新绑定
+            curAdapter.notifyItemChanged(curPosition);
+        } else {
+            tv_num.setText(String.valueOf(curNum));
+            iv_jian.setClickable(!(curNum == 1));
+        }
         getTotalPrice();
     }
 
     private void getTotalPrice() {
-        float total = 0;
+        double total = 0;
         int selNum = 0;
         for (int i = 0; i < data.size(); i++) {
             CartListRoot.DataBean item = data.get(i);

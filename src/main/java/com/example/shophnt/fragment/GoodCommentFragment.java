@@ -53,7 +53,8 @@ public class GoodCommentFragment extends BaseFragment {
 
     /**
      * Only id travels in the arguments bundle; vp is a plain field and has to be set before
-     * onCreateView, which calls it on first creation.
+     * onCreateView, which calls it on first creation. A fragment the system recreates has no vp and
+     * takes the pager it is added to.
      */
     public static GoodCommentFragment newInstance(String id, CustomViewpager vp){
         Bundle bundle=new Bundle();
@@ -68,6 +69,7 @@ public class GoodCommentFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if(view==null) {
             view = inflater.inflate(R.layout.fragment_good_comment, container, false);
+            if(vp==null) vp = (CustomViewpager) container;
             // Registers this page's view at position 1 of the pager; the image page uses 0.
             vp.setObjectForPosition(view,1);
             StatusBarUtil.StatusBarLightMode(getActivity());

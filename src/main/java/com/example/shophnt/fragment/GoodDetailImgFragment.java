@@ -42,7 +42,8 @@ public class GoodDetailImgFragment extends BaseFragment {
 
     /**
      * The image list travels in the arguments bundle; vp is a plain field that onCreateView needs
-     * on first creation.
+     * on first creation. A fragment the system recreates has no vp and takes the pager it is added
+     * to.
      */
     public static GoodDetailImgFragment newInstance(ArrayList<String> imgs, CustomViewpager vp) {
         Bundle bundle = new Bundle();
@@ -57,6 +58,7 @@ public class GoodDetailImgFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_good_detail_img, container, false);
+            if (vp == null) vp = (CustomViewpager) container;
             // Position 0 pairs with the comment page at position 1.
             vp.setObjectForPosition(view, 0);
             StatusBarUtil.StatusBarLightMode(getActivity());

@@ -422,10 +422,10 @@ public class HomeFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_banner1:
-                // These banner cases read homeDataRoot, so they assume GetHomeData has already
-                // been handled. If the class id is blank or not among the first 8 categories kept
-                // in cateList, the click does nothing.
-                if (!TextUtils.isEmpty(homeDataRoot.getData().getBanner1ClassId())) {
+                // These banner cases read homeDataRoot, so before GetHomeData has been handled
+                // (or after it failed) the click does nothing. If the class id is blank or not
+                // among the first 8 categories kept in cateList, the click does nothing either.
+                if (homeDataRoot != null && !TextUtils.isEmpty(homeDataRoot.getData().getBanner1ClassId())) {
                     for (int i = 0; i < cateList.size(); i++) {
                         if (homeDataRoot.getData().getBanner1ClassId().equals(cateList.get(i).getId())) {
                             // The same offset of 2 as the category grid click, so both paths store
@@ -440,7 +440,7 @@ public class HomeFragment extends BaseFragment {
 
                 break;
             case R.id.iv_banner2:
-                if (!TextUtils.isEmpty(homeDataRoot.getData().getBanner2ClassId())) {
+                if (homeDataRoot != null && !TextUtils.isEmpty(homeDataRoot.getData().getBanner2ClassId())) {
                     for (int i = 0; i < cateList.size(); i++) {
                         if (homeDataRoot.getData().getBanner2ClassId().equals(cateList.get(i).getId())) {
                             int positon = i + 2;
@@ -464,18 +464,18 @@ public class HomeFragment extends BaseFragment {
                 break;
             case R.id.ll_good_one1:
                 // ll_good_one1, 2 and 3 map to banner1Goods indexes 0, 1 and 2. Each click is
-                // ignored when the list has no item at that index.
-                if (homeDataRoot.getData().getBanner1Goods().size() > 0) {
+                // ignored when the list has no item at that index, or before the home data came.
+                if (homeDataRoot != null && homeDataRoot.getData().getBanner1Goods().size() > 0) {
                     SkipUtils.toGoodDetailActivity(getActivity(), homeDataRoot.getData().getBanner1Goods().get(0).getId());
                 }
                 break;
             case R.id.ll_good_one2:
-                if (homeDataRoot.getData().getBanner1Goods().size() > 1) {
+                if (homeDataRoot != null && homeDataRoot.getData().getBanner1Goods().size() > 1) {
                     SkipUtils.toGoodDetailActivity(getActivity(), homeDataRoot.getData().getBanner1Goods().get(1).getId());
                 }
                 break;
             case R.id.ll_good_one3:
-                if (homeDataRoot.getData().getBanner1Goods().size() > 2) {
+                if (homeDataRoot != null && homeDataRoot.getData().getBanner1Goods().size() > 2) {
                     SkipUtils.toGoodDetailActivity(getActivity(), homeDataRoot.getData().getBanner1Goods().get(2).getId());
                 }
                 break;

@@ -191,7 +191,9 @@ public class MineFragment extends BaseFragment {
                 SkipUtils.toCollectActivity(getActivity());
                 break;
             case R.id.ll_integ:          //积分
-                SkipUtils.toMineIntegActivity(getActivity(), mineRoot.getData());
+                if(mineRoot != null){
+                    SkipUtils.toMineIntegActivity(getActivity(), mineRoot.getData());
+                }
                 break;
             case R.id.ll_money_pay:      //余额
                 break;

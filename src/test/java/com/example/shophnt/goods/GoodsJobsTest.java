@@ -24,7 +24,9 @@ import com.example.shophnt.fragment.GoodDetailImgFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -221,6 +223,23 @@ public class GoodsJobsTest extends ShopTestBase {
         assertEquals("产地", rowText(p, R.id.rl, 1, R.id.tv_text));
         p.findViewById(R.id.iv_close).performClick();
         assertFalse(popup().isShowing());
+    }
+
+    @Test
+    public void detailPagesComeBackWhenTheSystemRecreatesTheScreen() {
+        Intent in = new Intent().setClassName("com.example.shophnt", ShopDetailActivity.class.getName()).putExtra("id", "101");
+        ActivityController<ShopDetailActivity> c = Robolectric.buildActivity(ShopDetailActivity.class, in).setup();
+        try {
+            awaitRequest("/api/goods/goods/info");
+            awaitRequest("/api/order/order/commentList");
+            c.recreate(); // e.g. after a rotation: the pages come back through their no-argument constructors
+            awaitRequest("/api/goods/goods/info", 2);
+            awaitRequest("/api/order/order/commentList", 2);
+            assertEquals(2, count(page(c.get(), GoodDetailImgFragment.class), R.id.rl));
+            assertEquals("很新鲜，包装完好", rowText(page(c.get(), GoodCommentFragment.class), R.id.rl, 0, R.id.tv_content));
+        } finally {
+            c.pause().stop().destroy();
+        }
     }
 
     @Test

@@ -182,6 +182,22 @@ public class HomeJobsTest extends ShopTestBase {
     }
 
     @Test
+    public void bannerAndGoodsTapsBeforeTheHomeDataAnswerDoNothing() {
+        signIn(SHOPPER);
+        HomeActivity home;
+        synchronized (server.store) { // the server answers nothing yet
+            home = launch(HomeActivity.class);
+            click(home, R.id.iv_banner1);
+            click(home, R.id.iv_banner2);
+            click(home, R.id.ll_good_one1);
+        }
+        assertNull(shadowOf(home).getNextStartedActivity());
+        awaitRequest("/api/goods/index/indexList");
+        click(home, R.id.ll_good_one1);
+        assertEquals("101", started(home, ShopDetailActivity.class).getStringExtra("id"));
+    }
+
+    @Test
     public void homeRefreshReloadsAndPointsGoodsPage() {
         for (int i = 0; i < 15; i++) {
             Store.Goods g = new Store.Goods();

@@ -264,6 +264,20 @@ public class MineJobsTest extends ShopTestBase {
         assertEquals("李会员", cell(rec, R.id.rl_collect_list, 0, R.id.tv_name));
     }
 
+    @Test
+    public void pointsTapBeforeTheProfileAnswersDoesNothing() {
+        signIn(SHOPPER);
+        HomeActivity home = launch(HomeActivity.class);
+        synchronized (server.store) { // the server answers nothing yet
+            click(home, R.id.nav_mine);
+            click(home, R.id.ll_integ);
+        }
+        assertNull(shadowOf(home).getNextStartedActivity());
+        awaitRequest("/api/member/user/info", 2);
+        click(home, R.id.ll_integ);
+        next(home, MineIntegActivity.class);
+    }
+
     /** The device's gallery: Robolectric's legacy graphics can't decode the file that insertImage(path) registers. */
     @Implements(MediaStore.Images.Media.class)
     public static class ShadowGallery {

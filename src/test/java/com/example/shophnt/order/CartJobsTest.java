@@ -182,6 +182,32 @@ public class CartJobsTest extends ShopTestBase {
         assertFalse(row(home, 0, R.id.iv_jian).isClickable());
     }
 
+    /** Scrolls the list so that the row at pos shows, with the layout pass that recycles the rows gone off screen. */
+    static void scrollTo(Activity a, int pos) {
+        RecyclerView rv = list(a);
+        rv.scrollToPosition(pos);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+    }
+
+    @Test
+    public void quantityAnsweredAfterTheRowScrolledOffScreenIsShownWhenItComesBack() {
+        signIn(SHOPPER);
+        for (String p : new String[]{"10201", "10301", "10401", "10501", "10601", "10701", "10801"}) line(server.store, p, 1);
+        HomeActivity home = cartTab();
+        rowClick(home, 0, R.id.iv_xz);
+        row(home, 0, R.id.iv_add).performClick(); // the answer is handled at the next idle, after the scroll
+        scrollTo(home, 7);
+        assertNull(list(home).findViewHolderForAdapterPosition(0));
+        awaitRequest(NUM);
+        assertEquals("10101x2", cart().split(" ")[0]);
+        assertEquals("￥79.80", bar(home, R.id.tv_price));
+        scrollTo(home, 0);
+        assertEquals("2", rowText(home, 0, R.id.tv_num));
+        assertTrue(row(home, 0, R.id.iv_jian).isClickable());
+    }
+
     @Test
     public void deleteInCartActivityOverTheCartTabRemovesOnlyThatLine() {
         signIn(SHOPPER);
