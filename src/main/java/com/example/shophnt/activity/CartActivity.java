@@ -199,8 +199,12 @@ public class CartActivity extends BaseActivity{
         ImageView iv_jian = (ImageView) curAdapter.getViewByPosition(curPosition, R.id.iv_jian);
         ImageView viewByPosition = (ImageView) curAdapter.getViewByPosition(curPosition, R.id.iv_add);
         data.get(curPosition).setNum(String.valueOf(curNum));
-        tv_num.setText(String.valueOf(curNum));
-        iv_jian.setClickable(curNum == 1 ? false : true);
+        if (tv_num == null || iv_jian == null) {//条目已滑出屏幕，回来时重新绑定
+            curAdapter.notifyItemChanged(curPosition);
+        } else {
+            tv_num.setText(String.valueOf(curNum));
+            iv_jian.setClickable(curNum == 1 ? false : true);
+        }
         getTotalPrice();
     }
 
@@ -208,12 +212,12 @@ public class CartActivity extends BaseActivity{
      * 获取商品总价
      */
     private void getTotalPrice() {
-        float total = 0;
+        double total = 0;
         int selNum=0;
         for (int i = 0; i < data.size(); i++) {
             CartListRoot.DataBean item = data.get(i);
             if (item.isXz()) {
-                total = (float) (total + Double.parseDouble(item.getPriceH())
+                total = (total + Double.parseDouble(item.getPriceH())
                         * Integer.valueOf(item.getNum()));
                 selNum++;
             }
