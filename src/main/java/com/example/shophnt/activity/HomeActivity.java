@@ -139,6 +139,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         Log.e("onNewIntent", "---------------" + intent.getIntExtra("flag", 0));
         if (intent.getIntExtra("flag", 0) == 1) {
             flag = 1;

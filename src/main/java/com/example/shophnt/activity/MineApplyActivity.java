@@ -126,12 +126,13 @@ public class MineApplyActivity extends BaseActivity {
                             licenseNum--;
                             imageLicense.remove(position);
                             imageUrl.remove(position);
+                            adapter.notifyItemRemoved(position);
                             if (licenseNum == 4) {
                                 imageLicense.add("");
                                 imageUrl.add("");
+                                adapter.notifyItemInserted(imageUrl.size() - 1);
                             }
                             Log.e("licenseNum", "iv_del------after---"+licenseNum);
-                            adapter.notifyItemRemoved(position);
                         }
                         break;
                     case R.id.iv_img:

@@ -205,6 +205,13 @@ public class MineCodeActivity extends BaseActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.close();
+                            ToastUtils.showToast(mContext, "生成图片失败");
+                        }
+                    });
                 }
             }
         }.start();

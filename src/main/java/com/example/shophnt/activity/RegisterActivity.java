@@ -113,6 +113,14 @@ public class RegisterActivity extends BaseActivity {
                     ToastUtils.showToast(mContext, "密码多于18位");
                     return;
                 }
+                if (!pwd.equals(etPwdAgain.getText().toString())) {
+                    ToastUtils.showToast(mContext, "两次密码不一致");
+                    return;
+                }
+                if (!isAgree) {
+                    ToastUtils.showToast(mContext, "请阅读并同意用户协议及隐私协议");
+                    return;
+                }
                 register(phone, pwd, code);
                 break;
             case R.id.ll_agree:

@@ -190,7 +190,9 @@ public class YHomeActivity extends BaseActivity {
                 SkipUtils.toYRecommendActivity(this);
                 break;
             case R.id.ll_achieve:
-                SkipUtils.toYAchieveActivity(this, homeDataRoot.getData());
+                if (homeDataRoot != null) {//收益未返回时不跳转
+                    SkipUtils.toYAchieveActivity(this, homeDataRoot.getData());
+                }
                 break;
             case R.id.ll_set:
             case R.id.ll_user_msg:

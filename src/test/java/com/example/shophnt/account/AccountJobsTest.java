@@ -127,6 +127,14 @@ public class AccountJobsTest extends ShopTestBase {
         click(reg, R.id.btn_reg);
         assertEquals("密码不够6位", toast());
         type(reg, R.id.et_register_pwd, "abc123");
+        type(reg, R.id.et_register_pwd_again, "abc124");
+        click(reg, R.id.btn_reg);
+        assertEquals("两次密码不一致", toast());
+        type(reg, R.id.et_register_pwd_again, "abc123");
+        click(reg, R.id.btn_reg);
+        assertEquals("请阅读并同意用户协议及隐私协议", toast());
+        assertEquals(0, count(REG));
+        click(reg, R.id.ll_agree);
         type(reg, R.id.et_register_code, code + "9");
         click(reg, R.id.btn_reg);
         awaitRequest(REG);

@@ -35,7 +35,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhengsr.viewpagerlib.view.BannerViewPager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -121,6 +123,20 @@ public class HomeJobsTest extends ShopTestBase {
         assertFalse(home.isFinishing());
         home.dispatchKeyEvent(back);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void categoryIntentReachesAStoppedHome() {
+        signIn(SHOPPER);
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        awaitRequest("/api/cms/slide/list");
+        c.pause().stop(); // covered by another screen
+        c.newIntent(new Intent().putExtra("flag", 1));
+        c.restart().resume();
+        assertTrue(shown(c.get()) instanceof CateFragment);
+        assertTrue(((RadioButton) c.get().findViewById(R.id.nav_cate)).isChecked());
+        awaitRequest("/api/goods/goods/getListByClassId");
+        c.pause().stop().destroy();
     }
 
     @Test

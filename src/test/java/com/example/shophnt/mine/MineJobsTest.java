@@ -306,6 +306,12 @@ public class MineJobsTest extends ShopTestBase {
         click(code, R.id.iv_right_icon);
         assertEquals("需要获取权限", toast());
         grant();
+        File dir = new File(Environment.getExternalStorageDirectory(), "shophnt");
+        Files.write(dir.toPath(), new byte[0]); // the image can't be written where the app puts it
+        click(code, R.id.iv_right_icon);
+        await(() -> "生成图片失败".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(dir.delete());
         click(code, R.id.iv_right_icon);
         await(() -> "分享失败".equals(toast()));
         File[] saved = new File(Environment.getExternalStorageDirectory(), "shophnt").listFiles();

@@ -113,7 +113,12 @@ public class YJobsTest extends ShopTestBase {
         List<Store.Order> team = arrangeTeamOrders();
         server.store.orders.get(shopperPaidOrder()).payAt = now; // not in the team: counts nowhere
         signIn(LEVEL1);
-        final YHomeActivity home = launch(YHomeActivity.class);
+        final YHomeActivity home;
+        synchronized (server.store) { // the server answers nothing until the tap is made
+            home = launch(YHomeActivity.class);
+            click(home, R.id.ll_achieve); // before the earnings have come: nothing to open yet
+        }
+        assertNull(shadowOf(home).getNextStartedActivity());
         await(() -> text(home, R.id.tv_month).equals("178.00"));
         click(home, R.id.ll_achieve);
         final YAchieveActivity achieve = next(home, YAchieveActivity.class);
