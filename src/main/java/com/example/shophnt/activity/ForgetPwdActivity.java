@@ -141,6 +141,12 @@ public class ForgetPwdActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myCountDownTimer.cancel();
+    }
+
     private class MyCountDownTimer extends CountDownTimer {
         /**
          * @param millisInFuture    The number of millis in the future from the call

@@ -61,6 +61,7 @@ public class MineMsgActivity extends BaseActivity {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                isClear=true;
                 pageNumber=1;
                 getData();
             }
