@@ -41,7 +41,10 @@ public class MyEvaluateListAdapter extends BaseQuickAdapter<GoodCommentRoot.Data
 
             RecyclerView rl = ((RecyclerView) helper.getView(R.id.rl_evaluate_img));
             GridLayoutManager gm = new GridLayoutManager(mContext, 3);
-            rl.addItemDecoration(new RecyclerItemDecoration(5, 3));
+            // A recycled row already has its spacing.
+            if (rl.getItemDecorationCount() == 0) {
+                rl.addItemDecoration(new RecyclerItemDecoration(5, 3));
+            }
             rl.setLayoutManager(gm);
             // Unfocusable and without nested scrolling, so the inner grid neither takes focus nor
             // scrolls apart from the outer list.
@@ -51,6 +54,8 @@ public class MyEvaluateListAdapter extends BaseQuickAdapter<GoodCommentRoot.Data
             if (!TextUtils.isEmpty(item.getImg()) && Arrays.asList(item.getImg().split(",")).size() > 0) {
                 MyEvaluateImgAdapter adapter = new MyEvaluateImgAdapter(mContext, Arrays.asList(item.getImg().split(",")));
                 adapter.bindToRecyclerView(rl);
+            } else {
+                rl.setAdapter(null);
             }
 
 

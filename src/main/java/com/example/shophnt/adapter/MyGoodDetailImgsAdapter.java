@@ -42,10 +42,13 @@ public class MyGoodDetailImgsAdapter extends BaseQuickAdapter<GoodDetailRoot.Dat
 
             Log.e("MyGoodDetailImgsAdapter", "imgUrl--https://app.shop.example" + item.getImgurl());
             // Detail paths are relative and get the fixed host prepended. The bitmap is fetched
-            // first so its real size is known before the view is sized.
+            // first so its real size is known before the view is sized. The row keeps its item as
+            // tag, so a late answer for an item the row no longer shows is dropped.
+            helper.itemView.setTag(item);
             Glide.with(mContext).asBitmap().load("https://app.shop.example" + item.getImgurl()).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    if (helper.itemView.getTag() != item) return;
                     // Integer math, multiplying first: a 750x1500 image on a 1080 px screen gets
                     // 1080*1500/750 = 2160 px.
                     Log.e("height", "height------------" + w * resource.getHeight() / resource.getWidth());

@@ -22,8 +22,7 @@ import java.util.List;
 public class MyHomeIntegAdapter extends BaseQuickAdapter<HomeIntegListRoot.DataBean.ListBean, BaseViewHolder> {
     private Context mContext;
     /**
-     * Same list the constructor hands to the base class. The divider check reads its size, and a
-     * null list throws there.
+     * Same list the constructor hands to the base class.
      */
     private List<HomeIntegListRoot.DataBean.ListBean> data;
 
@@ -41,7 +40,7 @@ public class MyHomeIntegAdapter extends BaseQuickAdapter<HomeIntegListRoot.DataB
             // Overwrites all paint flags with strike-through alone.
             tv.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             // hide the divider below the last item
-            helper.itemView.findViewById(R.id.view_line).setVisibility(helper.getAdapterPosition() == data.size() - 1 ? View.GONE : View.VISIBLE);
+            helper.itemView.findViewById(R.id.view_line).setVisibility(helper.getAdapterPosition() == getItemCount() - 1 ? View.GONE : View.VISIBLE);
 
             // Four prices: priceH is current, priceF is struck through, priceGroup is shown with
             // no currency sign, and priceMarket is prefixed with ¥.

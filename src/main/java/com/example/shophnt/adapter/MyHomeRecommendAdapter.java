@@ -17,7 +17,7 @@ import com.zhy.autolayout.utils.AutoUtils;
 import java.util.List;
 
 /**
- * Binds rare-goods rows on the home page; data is kept so the last row can be found.
+ * Binds rare-goods rows on the home page.
  */
 public class MyHomeRecommendAdapter extends BaseQuickAdapter<HomeDataRoot.DataBean.RareGoodsBean, BaseViewHolder> {
 
@@ -35,9 +35,8 @@ public class MyHomeRecommendAdapter extends BaseQuickAdapter<HomeDataRoot.DataBe
         try {
             AutoUtils.autoSize(helper.itemView);
             ((TextView) helper.itemView.findViewById(R.id.tv_price_orignal)).setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            // The divider is hidden only under the last row, judged by the list given to the
-            // constructor.
-            helper.itemView.findViewById(R.id.view_line).setVisibility(helper.getAdapterPosition() == data.size() - 1 ? View.GONE : View.VISIBLE);
+            // The divider is hidden only under the last row, judged by the adapter's item count.
+            helper.itemView.findViewById(R.id.view_line).setVisibility(helper.getAdapterPosition() == getItemCount() - 1 ? View.GONE : View.VISIBLE);
             helper.setText(R.id.tv_pro_name, item.getName())
                     .setText(R.id.tv_pro_price, "¥" + item.getPriceH())
                     .setText(R.id.tv_price_orignal, "¥" + item.getPriceF())

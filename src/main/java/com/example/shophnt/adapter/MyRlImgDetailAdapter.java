@@ -38,10 +38,13 @@ public class MyRlImgDetailAdapter extends BaseQuickAdapter<String, BaseViewHolde
         try {
             // The image is fetched once as a bitmap only to learn its size, then loaded again into
             // the view; the try covers only starting the request, not code run later in
-            // onResourceReady.
+            // onResourceReady. The row keeps its item as tag, so a late answer for an item the row
+            // no longer shows is dropped.
+            helper.itemView.setTag(item);
             Glide.with(mContext).asBitmap().load(item).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    if (helper.itemView.getTag() != item) return;
                     // Height is w * height / width in integer math: w 1080 and an 800x1200 bitmap
                     // give 1620.
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(w, w * resource.getHeight() / resource.getWidth());

@@ -50,6 +50,8 @@ public class MyYAchieveTotalAdapter extends BaseQuickAdapter<HomeYAchieveTotalRo
                 // A new month adapter is built for each bind and bound to this row's inner list.
                 MyYAchieveTotalMonthAdapter adapter = new MyYAchieveTotalMonthAdapter(mContext,item.getMonthList());
                 adapter.bindToRecyclerView(rl);
+            } else {
+                rl.setAdapter(null);
             }
 
         } catch (Exception e) {

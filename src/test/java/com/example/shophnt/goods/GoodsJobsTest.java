@@ -244,18 +244,26 @@ public class GoodsJobsTest extends ShopTestBase {
 
     @Test
     public void commentsLoadMoreAppendsTheNextPage() {
+        String img = server.store.comments.get(0).imgs;
         for (int i = 1; i <= 22; i++) {
             Store.Comment k = new Store.Comment();
-            k.goodsId = "101"; k.userId = "1"; k.spec = ""; k.grade = 4; k.content = "评价" + i; k.imgs = "";
+            k.goodsId = "101"; k.userId = "1"; k.spec = ""; k.grade = 4; k.content = "评价" + i; k.imgs = i % 2 == 1 ? img : "";
             server.store.comments.add(k);
         }
         View p = page(detail("101"), GoodCommentFragment.class);
         assertEquals(20, count(p, R.id.rl));
+        assertEquals("评价19", rowText(p, R.id.rl, 19, R.id.tv_content));
         assertTrue(((SmartRefreshLayout) p.findViewById(R.id.srl)).autoLoadMore());
         awaitRequest("/api/order/order/commentList", 2);
         assertEquals(23, count(p, R.id.rl));
         assertEquals("很新鲜，包装完好", rowText(p, R.id.rl, 0, R.id.tv_content));
         assertEquals("评价22", rowText(p, R.id.rl, 22, R.id.tv_content));
+        // rows bound again keep one spacing in their image grid and show their own review's images only
+        for (int i = 0; i < 23; i++) {
+            RecyclerView imgs = row(p, R.id.rl, i).findViewById(R.id.rl_evaluate_img);
+            assertEquals("spacings of row " + i, 1, imgs.getItemDecorationCount());
+            assertEquals("images of row " + i, i == 0 || i % 2 == 1 ? 1 : 0, imgs.getAdapter() == null ? 0 : imgs.getAdapter().getItemCount());
+        }
     }
 
     @Test
