@@ -36,6 +36,7 @@ public class GPSThread extends Thread {
                 Thread.sleep(10000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return;
             }
         }
     }

@@ -27,6 +27,8 @@ public class ImgUtils {
                 imageView.setTag(R.id.tag_glide, path);
             }
         } else {
+            GlideApp.with(mContext).clear(imageView);
+            imageView.setTag(R.id.tag_glide, null);
             imageView.setImageResource(R.drawable.ic_placeholder_error);
         }
     }
@@ -47,6 +49,8 @@ public class ImgUtils {
 
     public static void loaderSquare(Context mContext, String path, ImageView imageView) {
         if (TextUtils.isEmpty(path)) {
+            GlideApp.with(mContext).clear(imageView);
+            imageView.setTag(R.id.tag_glide, null);
             imageView.setImageResource(R.drawable.ic_placeholder_square_error);
         } else {
             if (!path.equals(imageView.getTag(R.id.tag_glide))) {
@@ -75,6 +79,8 @@ public class ImgUtils {
 
     public static void loaderSquare(Context mContext, File file, ImageView imageView) {
         if (!file.exists()) {
+            GlideApp.with(mContext).clear(imageView);
+            imageView.setTag(R.id.tag_glide, null);
             imageView.setImageResource(R.drawable.ic_placeholder_square_error);
         } else {
             if (!file.getName().equals(imageView.getTag(R.id.tag_glide))) {
@@ -101,6 +107,8 @@ public class ImgUtils {
                 imageView.setTag(R.id.tag_glide, path);
             }
         } else {
+            GlideApp.with(mContext).clear(imageView);
+            imageView.setTag(R.id.tag_glide, null);
             imageView.setImageResource(R.drawable.ic_placeholder_error);
         }
     }

@@ -67,6 +67,10 @@ public class PayUtils {
 
     } catch (Exception e) {
       e.printStackTrace();
+      // 支付失败
+      Intent intent = new Intent(Constant.APPLY);
+      intent.putExtra("apply_result", 2);
+      mContext.sendBroadcast(intent);
     }
   }
 

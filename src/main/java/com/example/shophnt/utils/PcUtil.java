@@ -38,8 +38,7 @@ public class PcUtil {
 
     private String getJson() {
         String res = null;
-        try {
-            InputStream is = activity.getAssets().open("proandcity.txt");
+        try (InputStream is = activity.getAssets().open("proandcity.txt")) {
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader bufr = new BufferedReader(isr);
             StringBuffer sb = new StringBuffer();

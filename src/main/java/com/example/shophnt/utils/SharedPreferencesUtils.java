@@ -482,7 +482,7 @@ public class SharedPreferencesUtils {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = 2;
                     Bitmap bitmap = BitmapFactory.decodeByteArray(stringToBytes, 0,
-                            stringToBytes.length);
+                            stringToBytes.length, options);
                     return bitmap;
                 }
             } else {
