@@ -27,7 +27,8 @@ public class ImgUtils {
                 imageView.setTag(R.id.tag_glide, path);
             }
         } else {
-            GlideApp.with(mContext).clear(imageView);
+            // through the application, which also works after the screen has been destroyed
+            GlideApp.with(mContext.getApplicationContext()).clear(imageView);
             imageView.setTag(R.id.tag_glide, null);
             imageView.setImageResource(R.drawable.ic_placeholder_error);
         }
@@ -49,7 +50,7 @@ public class ImgUtils {
 
     public static void loaderSquare(Context mContext, String path, ImageView imageView) {
         if (TextUtils.isEmpty(path)) {
-            GlideApp.with(mContext).clear(imageView);
+            GlideApp.with(mContext.getApplicationContext()).clear(imageView);
             imageView.setTag(R.id.tag_glide, null);
             imageView.setImageResource(R.drawable.ic_placeholder_square_error);
         } else {
@@ -79,7 +80,7 @@ public class ImgUtils {
 
     public static void loaderSquare(Context mContext, File file, ImageView imageView) {
         if (!file.exists()) {
-            GlideApp.with(mContext).clear(imageView);
+            GlideApp.with(mContext.getApplicationContext()).clear(imageView);
             imageView.setTag(R.id.tag_glide, null);
             imageView.setImageResource(R.drawable.ic_placeholder_square_error);
         } else {
@@ -107,7 +108,7 @@ public class ImgUtils {
                 imageView.setTag(R.id.tag_glide, path);
             }
         } else {
-            GlideApp.with(mContext).clear(imageView);
+            GlideApp.with(mContext.getApplicationContext()).clear(imageView);
             imageView.setTag(R.id.tag_glide, null);
             imageView.setImageResource(R.drawable.ic_placeholder_error);
         }
