@@ -101,6 +101,7 @@ public class ArticleDetailActivity extends BaseActivity{
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.iv_right_icon:
+                if(root==null) break;// the article has not answered yet
                 UMWeb webShare = new UMWeb(root.getData().getUrl());//连接地址
                 UMImage thumb = new UMImage(this, root.getData().getLogo());//分享封面图片
                 webShare.setTitle(root.getData().getTitle());//标题

@@ -63,7 +63,7 @@ public class CommentEditActivity extends BaseActivity {
     private OrderDetailRoot.DataBean.DetailListBean bean;
     private RecyclerView rl;
     private ArrayList<String> image;
-    private ArrayList<String> imageUrl;
+    private HashMap<String,String> imageUrl;
     private ArrayList<File> imageFile;
     private MyRlImageAdapter adapter;
     @Override
@@ -72,7 +72,7 @@ public class CommentEditActivity extends BaseActivity {
         setContentView(R.layout.activity_comment_edit);
         init();
         image = new ArrayList<>();
-        imageUrl = new ArrayList<>();
+        imageUrl = new HashMap<>();
         imageFile = new ArrayList<>();
         adapter = new MyRlImageAdapter(this,image);
         GridLayoutManager gm = new GridLayoutManager(mContext,3);
@@ -84,14 +84,10 @@ public class CommentEditActivity extends BaseActivity {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // image holds local paths added at pick time, while imageUrl only grows when an
-                // upload replies, so the two lists can differ in length and each is bounds-checked
-                // separately.
+                // image holds local paths added at pick time, while imageUrl keeps each upload's
+                // URL under its path once the upload replies, so a path may have no URL yet.
                 if(image.size() > position){
-                    image.remove(position);
-                }
-                if(imageUrl.size() > position){
-                    imageUrl.remove(position);
+                    imageUrl.remove(image.remove(position));
                     adapter.notifyItemRemoved(position);
                     // Hides the upload entry once six URLs are held (size > 5) and shows it again
                     // below that.
@@ -216,10 +212,12 @@ public class CommentEditActivity extends BaseActivity {
         map.put("grade",String.valueOf(grade));
         map.put("content",et_msg.getText().toString());
         StringBuilder builder = new StringBuilder();
-        // Joins the uploaded URLs with commas and no trailing comma: [a, b] gives "a,b". With no
-        // uploads, "imgs" is sent as an empty string.
-        for(int i = 0;i<imageUrl.size();i++){
-            builder.append(imageUrl.get(i)).append(i==(imageUrl.size()-1) ? "" : ",");
+        // Joins the uploaded URLs in grid order with commas and no trailing comma: [a, b] gives
+        // "a,b". Paths without a URL are left out; with no uploads, "imgs" is an empty string.
+        for(String path : image){
+            if(imageUrl.containsKey(path)){
+                builder.append(builder.length() == 0 ? "" : ",").append(imageUrl.get(path));
+            }
         }
         map.put("imgs",builder.toString());
         String json = new JSONObject(map).toString();
@@ -233,10 +231,10 @@ public class CommentEditActivity extends BaseActivity {
 
     /**
      * Sends everything in imageFile. lubanImg keeps that list at exactly one file, so each call
-     * uploads a single compressed image.
+     * uploads a single compressed image; its reply goes to host.
      */
-    private void uploadImg(){
-        HttpUtil.loadOk(this, "https://app.shop.example/api/common/upload",this,"GetImgFile",imageFile);
+    private void uploadImg(HttpUtil.Host host){
+        HttpUtil.loadOk(this, "https://app.shop.example/api/common/upload",host,"GetImgFile",imageFile);
     }
 
     @Override
@@ -271,9 +269,6 @@ public class CommentEditActivity extends BaseActivity {
                finish();
                break;
             case "GetImgFile":
-               ImgFileRoot root = JSON.parseObject(json,ImgFileRoot.class);
-               // HttpUtil answers in the order the uploads were sent, so imageUrl follows image.
-               imageUrl.add(root.getData());
                 llUpload.setVisibility(imageUrl.size() > 5 ? View.GONE : View.VISIBLE);
                 break;
             default:
@@ -285,7 +280,7 @@ public class CommentEditActivity extends BaseActivity {
      * Compresses one picked image into the shophnt folder on external storage, then uploads the
      * result.
      */
-    public void lubanImg(String path){
+    public void lubanImg(final String path){
         File file = new File(Environment.getExternalStorageDirectory()+"/shophnt/");
         if (!file.exists()){
             file.mkdirs();
@@ -311,15 +306,26 @@ public class CommentEditActivity extends BaseActivity {
                         imageFile.clear();
                         imageFile.add(file);
                         Log.e("mCamera", "image-------chenggong------------"+image.size() +"-------" + file.length());
-                        uploadImg();
+                        uploadImg(new HttpUtil.Host() {
+                            @Override
+                            public void flush(String json, String flag) {
+                                // The URL is kept under the path it was compressed from, unless
+                                // that photo has left the grid meanwhile.
+                                if(image.contains(path)){
+                                    imageUrl.put(path, JSON.parseObject(json,ImgFileRoot.class).getData());
+                                }
+                                CommentEditActivity.this.flush(json, flag);
+                            }
+                        });
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Log.e("mCamera", "onError-------e------------"+e);
-                        // Any compression failure shows this toast, and no URL is added for that
-                        // image.
+                        // Any compression failure shows this toast, and the image leaves the grid.
                         ToastUtils.showToast(mContext,"图片过大，请重新拍照");
+                        image.remove(path);
+                        adapter.notifyDataSetChanged();
                     }
                 }).launch();
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -90,7 +91,7 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         //绑定广播
         IntentFilter filter = new IntentFilter("Apply_AliPay");
         myReceiver = new MyReceiver();
-        mContext.registerReceiver(myReceiver, filter);
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(myReceiver, filter);
     }
 
     private void init() {
@@ -186,6 +187,7 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                 SkipUtils.toShopAreaActivity(this, true);
                 break;
             case R.id.ll_yh:
+                if (goodRoot == null && cartRoot == null) break; // the goods check has not answered
                 if (bean != null && Double.valueOf(goodRoot.getData().getMoney()) == 0) {
                     ToastUtils.showToast(mContext, "您账户的积分不足");
                 } else if (bean == null && Double.valueOf(cartRoot.getData().getMoney()) == 0) {
@@ -197,7 +199,7 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                 }
                 break;
             case R.id.tv_order_ok:
-                orderPay();
+                if (aBean != null) orderPay(); // the address list has answered
                 break;
         }
     }
@@ -232,7 +234,7 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         if (TextUtils.isEmpty(aBean.getId())) {
             ToastUtils.showToast(mContext, "您还没有收货地址，请先创建收货地址");
-        } else {
+        } else if (goodRoot != null || cartRoot != null) { // the goods check has answered
             map.put("addressId", aBean.getId());
             if (isCart) {
                 map.put("cartList", cartIds);
@@ -263,7 +265,7 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (myReceiver != null) {
-            mContext.unregisterReceiver(myReceiver);
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(myReceiver);
         }
     }
 

@@ -414,7 +414,7 @@ public class OrderAllActivity extends BaseActivity {
             case "OrderList4":
                 oRoot=JSON.parseObject(json,OrderListRoot.class);
                 srl1.setEnableLoadMore(oRoot.getData().isHasNextPage());
-                if (isClear1){
+                if (isClear1 || pageNumber1==1){
                     data1.clear();
                 }
                 data1.addAll(oRoot.getData().getList());
@@ -426,7 +426,7 @@ public class OrderAllActivity extends BaseActivity {
                 oRoot=JSON.parseObject(json,OrderListRoot.class);
                 srl2.setEnableLoadMore(oRoot.getData().isHasNextPage());
                 Log.e("OrderList1","oRoot2----isHasNextPage---"+oRoot.getData().isHasNextPage());
-                if (isClear2){
+                if (isClear2 || pageNumber2==1){
                     data2.clear();
                 }
                 data2.addAll(oRoot.getData().getList());
@@ -439,7 +439,7 @@ public class OrderAllActivity extends BaseActivity {
                 oRoot=JSON.parseObject(json,OrderListRoot.class);
                 srl3.setEnableLoadMore(oRoot.getData().isHasNextPage());
                 Log.e("OrderList1","oRoot3----isHasNextPage---"+oRoot.getData().isHasNextPage());
-                if (isClear3){
+                if (isClear3 || pageNumber3==1){
                     data3.clear();
                 }
                 data3.addAll(oRoot.getData().getList());
@@ -451,7 +451,7 @@ public class OrderAllActivity extends BaseActivity {
                 oRoot=JSON.parseObject(json,OrderListRoot.class);
                 srl4.setEnableLoadMore(oRoot.getData().isHasNextPage());
                 Log.e("OrderList1","oRoot4----isHasNextPage---"+oRoot.getData().isHasNextPage());
-                if (isClear4){
+                if (isClear4 || pageNumber4==1){
                     data4.clear();
                 }
                 data4.addAll(oRoot.getData().getList());
@@ -464,7 +464,7 @@ public class OrderAllActivity extends BaseActivity {
                 oRoot=JSON.parseObject(json,OrderListRoot.class);
                 srl5.setEnableLoadMore(oRoot.getData().isHasNextPage());
                 Log.e("OrderList1","oRoot5----isHasNextPage---"+oRoot.getData().isHasNextPage());
-                if (isClear5){
+                if (isClear5 || pageNumber5==1){
                     data5.clear();
                 }
                 data5.addAll(oRoot.getData().getList());

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -48,10 +49,10 @@ public class OrderPayActivity extends BaseActivity {
         SharedPreferencesUtils.saveOrderAllPrice(mContext,total);
         SharedPreferencesUtils.saveOrderId(mContext,orderId);
 
-        //广播
+        //广播: only this app's PayUtils sends the pay result
         IntentFilter filter = new IntentFilter("Apply_AliPay");
         myReceiver = new MyReceiver();
-        registerReceiver(myReceiver, filter);
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(myReceiver, filter);
 
         init();
     }
@@ -129,7 +130,7 @@ public class OrderPayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (myReceiver != null) unregisterReceiver(myReceiver);
+        if (myReceiver != null) LocalBroadcastManager.getInstance(mContext).unregisterReceiver(myReceiver);
     }
 
     //接收支付结果广播

@@ -256,6 +256,9 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
                 break;
 
             case R.id.tv_add_cart:
+                if(bean==null){
+                    return;
+                }
                 if(bean.getStock()>0){
                     type = "1";
                     showProduct();
@@ -266,6 +269,9 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
 
                 break;
             case R.id.tv_go_pay:
+                if(bean==null){
+                    return;
+                }
                 if(bean.getStock()>0){
                 type = "2";
                 showProduct();
@@ -405,6 +411,11 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
                         bean.setIcon(gRoot.getData().getImgurl());
 
                 }
+                if(bean==null){// no product has the default spec: the first product and its spec are the default
+                    bean = gRoot.getData().getGoodsProductList().get(0);
+                    bean.setIcon(gRoot.getData().getImgurl());
+                    curSpec = bean.getSpec();
+                }
                 bean.setPostFee(gRoot.getData().getPostFee());
                 tv_integ.setText(bean.getPriceGroup()+"个积分可抵"+bean.getPriceMarket()+"元");
                param = com.alibaba.fastjson.JSONArray.parseArray(gRoot.getData().getParam(), ParamRoot.class);
@@ -418,6 +429,7 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
             case "GoodCollect":
             EventBus.getDefault().post("collectUpdate");
                 GoodCollectRoot r = JSON.parseObject(s, GoodCollectRoot.class);
+                SharedPreferencesUtils.saveIsCollect(mContext,r.getData()==1);
                 iv_collect2.setImageResource(r.getData()==1? R.mipmap.good_collect_sel:R.mipmap.good_collect);
                 iv_collect.setImageResource(r.getData()==1? R.mipmap.collect_red:R.mipmap.collect_white);
 

@@ -1,6 +1,7 @@
 package com.example.shophnt.utils;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -46,18 +47,18 @@ public class PayUtils {
                 Log.e("PayUtil", "支付成功----------------");
                 Intent intent = new Intent(Constant.APPLY);
                 intent.putExtra("apply_result", 3);
-                mContext.sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
               } else if (TextUtils.equals(resultStatus, "6001")) {
                 // 支付取消
                 Intent intent = new Intent(Constant.APPLY);
                 intent.putExtra("apply_result", 1);
-                mContext.sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
               } else {
                 // 支付失败
                 Log.e("PayUtil", "支付失败----------------");
                 Intent intent = new Intent(Constant.APPLY);
                 intent.putExtra("apply_result", 2);
-                mContext.sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
               }
             }
           });

@@ -347,6 +347,33 @@ public class GoodsJobsTest extends ShopTestBase {
     }
 
     @Test
+    public void cartAndBuyTapsBeforeTheDetailAnswerDoNothing() {
+        signIn(SHOPPER);
+        synchronized (server.store) {
+            ShopDetailActivity d = launch(ShopDetailActivity.class, new Intent().putExtra("id", "101"));
+            click(d, R.id.tv_add_cart);
+            click(d, R.id.tv_go_pay);
+            assertNull(popup());
+            assertNull(shadowOf(d).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void goodsWithoutTheDefaultSpecShowItsFirstProduct() {
+        signIn(SHOPPER);
+        server.store.goods.get("101").products.remove(0); // no 5斤装, only 10斤装
+        ShopDetailActivity d = detail("101");
+        assertEquals("规格:10斤装 71.80", text(d, R.id.tv_fl) + " " + text(d, R.id.tv_price));
+        click(d, R.id.tv_add_cart);
+        View p = popup().getContentView();
+        assertEquals("已选：规格:10斤装", ((TextView) p.findViewById(R.id.tv_spec)).getText().toString());
+        assertTrue(((android.view.ViewGroup) row(p, R.id.rl_color, 0).findViewById(R.id.lab)).getChildAt(1).isSelected());
+        p.findViewById(R.id.tv_pop_color_ok).performClick();
+        awaitRequest("/api/member/cart/add");
+        assertEquals("10102", server.store.cart.get(server.store.cart.size() - 1).productId);
+    }
+
+    @Test
     public void bannerOpensTheViewerAndCartShortcutOpensTheCart() {
         signIn(SHOPPER);
         ShopDetailActivity d = detail("103");

@@ -275,8 +275,13 @@ public class HomeJobsTest extends ShopTestBase {
         awaitRequest("/api/cms/article/list");
         assertEquals(4, list(list, R.id.rl).getAdapter().getItemCount());
         assertEquals("夏季饮品推荐", item(list, R.id.rl, 2, R.id.tv_title));
-        tap(list, R.id.rl, 0);
-        Activity d = next(list, ArticleDetailActivity.class);
+        Activity d;
+        synchronized (server.store) {
+            tap(list, R.id.rl, 0);
+            d = next(list, ArticleDetailActivity.class);
+            // sharing before the article has answered does nothing
+            click(d, R.id.iv_right_icon);
+        }
         awaitRequest("/api/cms/article/info");
         awaitRequest("/api/cms/article/hotList");
         String id = server.store.articles.get(0).id;

@@ -105,6 +105,28 @@ public class OrderCheckoutTest extends ShopTestBase {
     }
 
     @Test
+    public void pointsAndConfirmTapsBeforeTheAddressAndGoodsCheckAnswerDoNothing() {
+        signIn(SHOPPER);
+        ShopDetailActivity detail = launch(ShopDetailActivity.class, new Intent().putExtra("id", "104"));
+        awaitRequest("/api/goods/goods/info");
+        click(detail, R.id.tv_go_pay);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_color_ok).performClick();
+        OrderActivity order;
+        synchronized (server.store) {
+            order = next(detail, OrderActivity.class);
+            click(order, R.id.ll_yh);
+            click(order, R.id.tv_order_ok);
+            server.store.products.get("10401").stock = 0; // sold out meanwhile: the goods check fails
+        }
+        awaitRequest("/api/order/goods/check");
+        assertEquals("商品库存不足", toast());
+        click(order, R.id.ll_yh);
+        click(order, R.id.tv_order_ok);
+        assertFalse(order.isFinishing());
+        assertEquals(0, count("/api/order/goods/addOrder"));
+    }
+
+    @Test
     public void noAddressIsRefusedUntilOneIsCreatedAndTooFewPointsCannotBeUsed() {
         Store.User u = signIn(SHOPPER);
         server.store.addresses.clear();
@@ -119,6 +141,7 @@ public class OrderCheckoutTest extends ShopTestBase {
         assertEquals(View.VISIBLE, order.findViewById(R.id.rl_address_null).getVisibility());
         click(order, R.id.tv_order_ok);
         assertEquals("您还没有收货地址，请先创建收货地址", toast());
+        click(order, R.id.ll_yh); // no address, so no goods check: the points toggle does nothing
 
         click(order, R.id.ll_dz);
         ShopAreaActivity area = next(order, ShopAreaActivity.class);

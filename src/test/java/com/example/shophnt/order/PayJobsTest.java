@@ -1,5 +1,6 @@
 package com.example.shophnt.order;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
@@ -10,8 +11,10 @@ import com.example.shophnt.activity.HomeActivity;
 import com.example.shophnt.activity.OrderAllActivity;
 import com.example.shophnt.activity.OrderPayActivity;
 import com.example.shophnt.activity.OrderPayCompleteActivity;
+import com.example.shophnt.utils.Constant;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -84,6 +87,9 @@ public class PayJobsTest extends ShopTestBase {
         click(pay, R.id.btn_pay);
         awaitRequest("/api/order/order/wxAppPay");
         awaitToast("未安装微信，无法使用微信支付");
+        // another app's broadcast of the pay-result action with the success code is not taken for a payment
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Constant.APPLY).putExtra("apply_result", 3));
+        idleFor(100);
         assertFalse(pay.isFinishing());
         assertNull(shadowOf(pay).getNextStartedActivity());
         assertEquals(0, unpaid.status);

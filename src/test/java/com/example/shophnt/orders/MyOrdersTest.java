@@ -23,6 +23,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -273,6 +274,34 @@ public class MyOrdersTest extends ShopTestBase {
         click(c, R.id.tv_pj_ok);
         awaitRequest("/api/order/order/comment");
         assertEquals(6, server.store.comments.get(0).imgs.split(",").length);
+    }
+
+    @Test
+    public void commentPhotosDroppedBeforeTheirUploadOrThatFailToCompressAreNotSent() throws Exception {
+        signIn(SHOPPER);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OrderDetailActivity d = launch(OrderDetailActivity.class, new Intent().putExtra("id", order(3).id));
+        awaitRequest("/api/order/order/info");
+        tap(d.findViewById(android.R.id.content), 1, R.id.tv_detail_evaluate);
+        CommentEditActivity c = next(d, CommentEditActivity.class);
+        RecyclerView grid = c.findViewById(R.id.rl);
+        // three photos; the second is dropped before any upload has answered
+        synchronized (server.store) {
+            pick(c, 1, 2, 3);
+            tap(c.findViewById(android.R.id.content), 1, R.id.iv_del);
+        }
+        awaitRequest("/api/common/upload", 3);
+        // a picked file that cannot be decoded (as on a device) fails to compress and leaves the grid
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        pick(c, 200 * 1024);
+        assertEquals("图片过大，请重新拍照", toast());
+        assertEquals(2, grid.getAdapter().getItemCount());
+        ((EditText) c.findViewById(R.id.et_msg)).setText("好");
+        click(c, R.id.tv_pj_ok);
+        awaitRequest("/api/order/order/comment");
+        String[] imgs = server.store.comments.get(0).imgs.split(",");
+        assertEquals(2, imgs.length);
+        for (int i = 0; i < 2; i++) assertArrayEquals(new byte[2 * i + 1], server.store.uploads.get(imgs[i].substring(imgs[i].lastIndexOf('/') + 1)));
     }
 
     @Test
