@@ -71,7 +71,7 @@ public class PayUtils {
       // 支付失败
       Intent intent = new Intent(Constant.APPLY);
       intent.putExtra("apply_result", 2);
-      mContext.sendBroadcast(intent);
+      LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
   }
 
