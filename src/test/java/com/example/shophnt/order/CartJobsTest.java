@@ -206,6 +206,19 @@ public class CartJobsTest extends ShopTestBase {
         scrollTo(home, 0);
         assertEquals("2", rowText(home, 0, R.id.tv_num));
         assertTrue(row(home, 0, R.id.iv_jian).isClickable());
+        // the cart screen does the same
+        cover(home);
+        CartActivity cart = launch(CartActivity.class);
+        awaitRequest(LIST, 2);
+        rowClick(cart, 0, R.id.iv_xz);
+        row(cart, 0, R.id.iv_add).performClick();
+        scrollTo(cart, 7);
+        assertNull(list(cart).findViewHolderForAdapterPosition(0));
+        awaitRequest(NUM, 2);
+        assertEquals("10101x3", cart().split(" ")[0]);
+        assertEquals("￥119.70", bar(cart, R.id.tv_price));
+        scrollTo(cart, 0);
+        assertEquals("3", rowText(cart, 0, R.id.tv_num));
     }
 
     @Test
