@@ -60,6 +60,7 @@ public class HomeArticleListActivity extends BaseActivity{
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                isClear=true;
                 pageNumber=1;
                 getData();
             }

@@ -59,6 +59,7 @@ public class MineIntegActivity extends BaseActivity {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                isClear=true;
                 pageNumber=1;
                 getData();
             }

@@ -123,6 +123,7 @@ public class OrderRefundListActivity extends BaseActivity {
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        isClear1 = true;
         pageNumber1 = 1;
         getData("5", pageNumber1);
     }
