@@ -21,15 +21,10 @@ import java.util.List;
  */
 public class MyHomeIntegAdapter extends BaseQuickAdapter<HomeIntegListRoot.DataBean.ListBean, BaseViewHolder> {
     private Context mContext;
-    /**
-     * Same list the constructor hands to the base class.
-     */
-    private List<HomeIntegListRoot.DataBean.ListBean> data;
 
     public MyHomeIntegAdapter(Context context, @Nullable List<HomeIntegListRoot.DataBean.ListBean> data) {
         super(R.layout.item_home_integ, data);
         mContext = context;
-        this.data = data;
     }
 
     @Override

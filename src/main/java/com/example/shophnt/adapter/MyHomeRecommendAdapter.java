@@ -22,12 +22,10 @@ import java.util.List;
 public class MyHomeRecommendAdapter extends BaseQuickAdapter<HomeDataRoot.DataBean.RareGoodsBean, BaseViewHolder> {
 
     private Context mContext;
-    private List<HomeDataRoot.DataBean.RareGoodsBean> data;
 
     public MyHomeRecommendAdapter(Context mContext, @Nullable List<HomeDataRoot.DataBean.RareGoodsBean> data) {
         super(R.layout.item_home_recommend, data);
         this.mContext = mContext;
-        this.data = data;
     }
 
     @Override

@@ -27,10 +27,7 @@ public class ImgUtils {
                 imageView.setTag(R.id.tag_glide, path);
             }
         } else {
-            // through the application, which also works after the screen has been destroyed
-            GlideApp.with(mContext.getApplicationContext()).clear(imageView);
-            imageView.setTag(R.id.tag_glide, null);
-            imageView.setImageResource(R.drawable.ic_placeholder_error);
+            showError(mContext, imageView, R.drawable.ic_placeholder_error);
         }
     }
 
@@ -50,9 +47,7 @@ public class ImgUtils {
 
     public static void loaderSquare(Context mContext, String path, ImageView imageView) {
         if (TextUtils.isEmpty(path)) {
-            GlideApp.with(mContext.getApplicationContext()).clear(imageView);
-            imageView.setTag(R.id.tag_glide, null);
-            imageView.setImageResource(R.drawable.ic_placeholder_square_error);
+            showError(mContext, imageView, R.drawable.ic_placeholder_square_error);
         } else {
             if (!path.equals(imageView.getTag(R.id.tag_glide))) {
                 imageView.setTag(R.id.tag_glide, null);
@@ -80,9 +75,7 @@ public class ImgUtils {
 
     public static void loaderSquare(Context mContext, File file, ImageView imageView) {
         if (!file.exists()) {
-            GlideApp.with(mContext.getApplicationContext()).clear(imageView);
-            imageView.setTag(R.id.tag_glide, null);
-            imageView.setImageResource(R.drawable.ic_placeholder_square_error);
+            showError(mContext, imageView, R.drawable.ic_placeholder_square_error);
         } else {
             if (!file.getName().equals(imageView.getTag(R.id.tag_glide))) {
                 imageView.setTag(R.id.tag_glide, null);
@@ -108,10 +101,16 @@ public class ImgUtils {
                 imageView.setTag(R.id.tag_glide, path);
             }
         } else {
-            GlideApp.with(mContext.getApplicationContext()).clear(imageView);
-            imageView.setTag(R.id.tag_glide, null);
-            imageView.setImageResource(R.drawable.ic_placeholder_error);
+            showError(mContext, imageView, R.drawable.ic_placeholder_error);
         }
+    }
+
+    // No image: the view's pending load and tag are dropped (through the application, which also
+    // works after the screen has been destroyed) and the error image shows.
+    private static void showError(Context mContext, ImageView imageView, int error) {
+        GlideApp.with(mContext.getApplicationContext()).clear(imageView);
+        imageView.setTag(R.id.tag_glide, null);
+        imageView.setImageResource(error);
     }
 
     public static void loadCirclePic(Context context, String url, ImageView imageView) {

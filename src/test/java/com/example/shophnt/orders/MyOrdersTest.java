@@ -252,14 +252,20 @@ public class MyOrdersTest extends ShopTestBase {
         assertEquals("纸很柔软", rowText(cv, 0, R.id.tv_content));
     }
 
-    @Test
-    public void commentPhotoLimit() throws Exception {
+    /** The signed-in shopper, with camera and storage granted, opens the comment screen of order 3's second goods. */
+    CommentEditActivity commentEditor() {
         signIn(SHOPPER);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         OrderDetailActivity d = launch(OrderDetailActivity.class, new Intent().putExtra("id", order(3).id));
         awaitRequest("/api/order/order/info");
         tap(d.findViewById(android.R.id.content), 1, R.id.tv_detail_evaluate);
         CommentEditActivity c = next(d, CommentEditActivity.class);
+        return c;
+    }
+
+    @Test
+    public void commentPhotoLimit() throws Exception {
+        CommentEditActivity c = commentEditor();
         assertTrue(pick(c, 5, 5, 5, 5, 5, 5).getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
         awaitRequest("/api/common/upload", 6);
         View upload = c.findViewById(R.id.ll_upload);
@@ -278,12 +284,7 @@ public class MyOrdersTest extends ShopTestBase {
 
     @Test
     public void commentPhotosDroppedBeforeTheirUploadOrThatFailToCompressAreNotSent() throws Exception {
-        signIn(SHOPPER);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        OrderDetailActivity d = launch(OrderDetailActivity.class, new Intent().putExtra("id", order(3).id));
-        awaitRequest("/api/order/order/info");
-        tap(d.findViewById(android.R.id.content), 1, R.id.tv_detail_evaluate);
-        CommentEditActivity c = next(d, CommentEditActivity.class);
+        CommentEditActivity c = commentEditor();
         RecyclerView grid = c.findViewById(R.id.rl);
         // three photos; the second is dropped before any upload has answered
         synchronized (server.store) {
