@@ -197,7 +197,7 @@ public class CartActivity extends BaseActivity{
     private void updateCartNum() {
         TextView tv_num = (TextView)curAdapter.getViewByPosition(curPosition, R.id.tv_num);
         ImageView iv_jian = (ImageView) curAdapter.getViewByPosition(curPosition, R.id.iv_jian);
-        ImageView viewByPosition = (ImageView) curAdapter.getViewByPosition(curPosition, R.id.iv_add);
+        ImageView iv_add = (ImageView) curAdapter.getViewByPosition(curPosition, R.id.iv_add);
         data.get(curPosition).setNum(String.valueOf(curNum));
         if (tv_num == null || iv_jian == null) {//条目已滑出屏幕，回来时重新绑定
             curAdapter.notifyItemChanged(curPosition);

@@ -103,22 +103,22 @@ public class CommentEditActivity extends BaseActivity {
         // Every field shown below is read from this extra right away, so the caller has to pass
         // "bean".
         bean = (OrderDetailRoot.DataBean.DetailListBean) getIntent().getSerializableExtra("bean");
-        ivGood = (ImageView) findViewById(R.id.iv_good);
-        ivAnonymous = (ImageView) findViewById(R.id.iv_anonymous);
-        iv_pic = (ImageView) findViewById(R.id.iv_pic);
-        iv1 = (ImageView) findViewById(R.id.iv1);
-        iv2 = (ImageView) findViewById(R.id.iv2);
-        iv3 = (ImageView) findViewById(R.id.iv3);
-        iv4 = (ImageView) findViewById(R.id.iv4);
-        iv5 = (ImageView) findViewById(R.id.iv5);
-        tvGoodName = (TextView) findViewById(R.id.tv_good_name);
-        tvGoodSpec = (TextView) findViewById(R.id.tv_good_spec);
-        tvGoodPrice = (TextView) findViewById(R.id.tv_good_price);
-        tvGoodNum = (TextView) findViewById(R.id.tv_good_num);
-        tv_pj_ok = (TextView) findViewById(R.id.tv_pj_ok);
-        et_msg = (EditText) findViewById(R.id.et_msg);
-        llUpload = (LinearLayout) findViewById(R.id.ll_upload);
-        rl = (RecyclerView) findViewById(R.id.rl);
+        ivGood = findViewById(R.id.iv_good);
+        ivAnonymous = findViewById(R.id.iv_anonymous);
+        iv_pic = findViewById(R.id.iv_pic);
+        iv1 = findViewById(R.id.iv1);
+        iv2 = findViewById(R.id.iv2);
+        iv3 = findViewById(R.id.iv3);
+        iv4 = findViewById(R.id.iv4);
+        iv5 = findViewById(R.id.iv5);
+        tvGoodName = findViewById(R.id.tv_good_name);
+        tvGoodSpec = findViewById(R.id.tv_good_spec);
+        tvGoodPrice = findViewById(R.id.tv_good_price);
+        tvGoodNum = findViewById(R.id.tv_good_num);
+        tv_pj_ok = findViewById(R.id.tv_pj_ok);
+        et_msg = findViewById(R.id.et_msg);
+        llUpload = findViewById(R.id.ll_upload);
+        rl = findViewById(R.id.rl);
         //加载真实数据
         ImgUtils.loaderSquare(mContext,bean.getImgurl(),ivGood);
         tvGoodName.setText(bean.getGoodsName());

@@ -44,11 +44,11 @@ public class ForgetPwdActivity extends BaseActivity {
     private void init(){
         setBtnBackEnable();
         setTitleTxt("忘记密码");
-        etPhone = (EditText) findViewById(R.id.et_register_phone);
-        etPwd = (EditText) findViewById(R.id.et_register_pwd);
-        etCode = (EditText) findViewById(R.id.et_register_code);
-        btnRegister = (Button) findViewById(R.id.btn_reg);
-        btnGetCode = (TextView) findViewById(R.id.btn_register_code);
+        etPhone = findViewById(R.id.et_register_phone);
+        etPwd = findViewById(R.id.et_register_pwd);
+        etCode = findViewById(R.id.et_register_code);
+        btnRegister = findViewById(R.id.btn_reg);
+        btnGetCode = findViewById(R.id.btn_register_code);
         btnGetCode.setOnClickListener(this);
         btnRegister.setOnClickListener(this);
         btnRegister.setBackgroundResource(R.drawable.bg_btn_reg_normal);
@@ -89,7 +89,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 }else if(TextUtils.isEmpty(codeStr)){
                     ToastUtils.showToast(mContext,"请输入验证码");
                 }else{
-                    register(phoneStr,pwdStr,codeStr);
+                    resetPwd(phoneStr,pwdStr,codeStr);
                 }
                 break;
             default:
@@ -104,7 +104,7 @@ public class ForgetPwdActivity extends BaseActivity {
         HttpUtil.loadOk(this, "https://app.shop.example/api/member/sms/send",json,this, "GetCode",true);
     }
 
-    private void register(String phone,String pwd,String code){
+    private void resetPwd(String phone,String pwd,String code){
         HashMap<String,String> map = new HashMap<>();
         map.put("phone",phone);
         map.put("password",pwd);

@@ -81,25 +81,25 @@ public class GoodsListSearchActivity extends BaseActivity {
     private void init(){
         name =getIntent().getStringExtra("key");
 
-        tvGoodAll=(TextView)findViewById(R.id.tv_good_all);
-        tvGoodSale=(TextView)findViewById(R.id.tv_good_sale);
-        tvGoodNew=(TextView)findViewById(R.id.tv_good_new);
-        tvGoodPrice=(TextView)findViewById(R.id.tv_filter_price);
-        tvFilter=(TextView)findViewById(R.id.tv_filter);
+        tvGoodAll=findViewById(R.id.tv_good_all);
+        tvGoodSale=findViewById(R.id.tv_good_sale);
+        tvGoodNew=findViewById(R.id.tv_good_new);
+        tvGoodPrice=findViewById(R.id.tv_filter_price);
+        tvFilter=findViewById(R.id.tv_filter);
 
-        llGoodFilter=(LinearLayout)findViewById(R.id.ll_good_filter);
-        llGoodPrice=(LinearLayout)findViewById(R.id.ll_good_price);
+        llGoodFilter=findViewById(R.id.ll_good_filter);
+        llGoodPrice=findViewById(R.id.ll_good_price);
 
-        ivGoodPrice=(ImageView)findViewById(R.id.iv_filter_price);
+        ivGoodPrice=findViewById(R.id.iv_filter_price);
 
-        srlGoodList=(SmartRefreshLayout)findViewById(R.id.srl_good_list);
-        rlGoodList=(RecyclerView)findViewById(R.id.rl_good_list);
+        srlGoodList=findViewById(R.id.srl_good_list);
+        rlGoodList=findViewById(R.id.rl_good_list);
 
-        tvGoodListNull=(TextView)findViewById(R.id.tv_good_list_null);
-        tvSearch=(TextView)findViewById(R.id.tv_search);
+        tvGoodListNull=findViewById(R.id.tv_good_list_null);
+        tvSearch=findViewById(R.id.tv_search);
 
-        etGoodSearch=(EditText)findViewById(R.id.et_goods_search);
-        ivBack=(ImageView)findViewById(R.id.iv_back_icon);
+        etGoodSearch=findViewById(R.id.et_goods_search);
+        ivBack=findViewById(R.id.iv_back_icon);
 
         tvGoodAll.setOnClickListener(this);
         tvGoodSale.setOnClickListener(this);

@@ -64,14 +64,14 @@ public class HomeActivity extends BaseActivity {
 
     private void init() {
         setSwipeBackEnable(false);
-        mNavGroup = (RadioGroup) findViewById(R.id.id_navcontent);
-        navHome = (TabRadioButton) findViewById(R.id.nav_home);
-        navCate = (TabRadioButton) findViewById(R.id.nav_cate);
-        navMiddle = (TabRadioButton) findViewById(R.id.nav_middle);
-        navMine = (TabRadioButton) findViewById(R.id.nav_mine);
+        mNavGroup = findViewById(R.id.id_navcontent);
+        navHome = findViewById(R.id.nav_home);
+        navCate = findViewById(R.id.nav_cate);
+        navMiddle = findViewById(R.id.nav_middle);
+        navMine = findViewById(R.id.nav_mine);
 
-        tvMiddleNum = (TextView) findViewById(R.id.tv_middle_num);
-        tvExamineNum = (TextView) findViewById(R.id.tv_examine_num);
+        tvMiddleNum = findViewById(R.id.tv_middle_num);
+        tvExamineNum = findViewById(R.id.tv_examine_num);
 
         homeFragemnt = HomeFragment.newInstance();
         cateFragment = CateFragment.newInstance();
@@ -86,12 +86,12 @@ public class HomeActivity extends BaseActivity {
             mTransaction = getSupportFragmentManager().beginTransaction();
             mTransaction.replace(R.id.id_fragment_content, homeFragemnt);
             mTransaction.commit();
-            temp_position_index = 0;
+            temp_position_index = VIEW_HOME_INDEX;
         } else if (flag == 1) {
             mTransaction = getSupportFragmentManager().beginTransaction();
             mTransaction.replace(R.id.id_fragment_content, cateFragment);
             mTransaction.commit();
-            temp_position_index = 1;
+            temp_position_index = VIEW_CATE_INDEX;
             setBottomSelected();
         }
     }
@@ -146,7 +146,7 @@ public class HomeActivity extends BaseActivity {
             mTransaction = getSupportFragmentManager().beginTransaction();
             mTransaction.replace(R.id.id_fragment_content, cateFragment);
             mTransaction.commit();
-            temp_position_index = 1;
+            temp_position_index = VIEW_CATE_INDEX;
             setBottomSelected();
         }
     }
@@ -184,7 +184,7 @@ public class HomeActivity extends BaseActivity {
                 mTransaction = getSupportFragmentManager().beginTransaction();
                 mTransaction.replace(R.id.id_fragment_content, cateFragment);
                 mTransaction.commit();
-                temp_position_index = 1;
+                temp_position_index = VIEW_CATE_INDEX;
                 setBottomSelected();
                 break;
         }

@@ -35,10 +35,10 @@ public class HomeNoticeDetailActivity extends BaseActivity{
         setBtnBackEnable();
         setTitleTxt("详情");
         id=getIntent().getStringExtra("id");
-        tv_time = (TextView) findViewById(R.id.tv_time);
-        tv_t = (TextView) findViewById(R.id.tv_t);
-        web = (WebView) findViewById(R.id.web);
-        tv_content = (TextView) findViewById(R.id.tv_content);
+        tv_time = findViewById(R.id.tv_time);
+        tv_t = findViewById(R.id.tv_t);
+        web = findViewById(R.id.web);
+        tv_content = findViewById(R.id.tv_content);
 
     }
 

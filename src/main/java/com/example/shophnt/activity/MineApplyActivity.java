@@ -229,14 +229,14 @@ public class MineApplyActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String account, String type) {
-        super.flush(account, type);
-        switch (type) {
+    public void flush(String json, String flag) {
+        super.flush(json, flag);
+        switch (flag) {
             case "GetImgFileLicense":
                 imageLicense.add(curLicensePath);
-                ImgFileRoot in = JSON.parseObject(account, ImgFileRoot.class);
+                ImgFileRoot root = JSON.parseObject(json, ImgFileRoot.class);
                 imageUrl.remove(imageUrl.size() - 1);
-                imageUrl.add(in.getData());
+                imageUrl.add(root.getData());
                 imageUrl.add("");
                 licenseNum++;
                 Log.e("licenseNum", "GetImgFileLicense---------"+licenseNum);

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 public class MineCancelActivity extends BaseActivity {
 
-    private Button btnCacel;
+    private Button btnCancel;
     private LinearLayout llCancel, llTip;
 
     @Override
@@ -31,10 +31,10 @@ public class MineCancelActivity extends BaseActivity {
     private void init() {
         setBtnBackEnable();
         setTitleTxt("账号注销");
-        btnCacel = findViewById(R.id.btn_cacel);
+        btnCancel = findViewById(R.id.btn_cacel);
         llCancel = findViewById(R.id.ll_cacel);
         llTip = findViewById(R.id.ll_tip);
-        btnCacel.setOnClickListener(this);
+        btnCancel.setOnClickListener(this);
     }
 
     @Override
@@ -64,9 +64,9 @@ public class MineCancelActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String account, String type) {
-        super.flush(account, type);
-        switch (type) {
+    public void flush(String json, String flag) {
+        super.flush(json, flag);
+        switch (flag) {
             case "MineCancel":
                 SharedPreferencesUtils.saveUserId(mContext, "");
                 if(ActivityCollector.activitys.size() > 0){

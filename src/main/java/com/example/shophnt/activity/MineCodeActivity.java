@@ -142,8 +142,8 @@ public class MineCodeActivity extends BaseActivity {
     private void initData() {
         Map<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
-        String jsonObject = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "https://app.mall.example/api/member/user/share", jsonObject, this, "GetShareMsg", true);
+        String json = new JSONObject(map).toString();
+        HttpUtil.loadOk(this, "https://app.mall.example/api/member/user/share", json, this, "GetShareMsg", true);
     }
 
     @Override

@@ -122,16 +122,16 @@ public class MineCollectActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("pageNum", String.valueOf(pageNumber));
         map.put("pageSize", "20");
-        String jsonObject = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "https://app.mall.example/api/member/goods/collectList", jsonObject, this, "GetMineCollect", true);
+        String json = new JSONObject(map).toString();
+        HttpUtil.loadOk(this, "https://app.mall.example/api/member/goods/collectList", json, this, "GetMineCollect", true);
     }
 
     private void collectCancel() {
         Map<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("goodsId", data.get(curPos).getGoodsId());
-        String jsonObject = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "https://app.mall.example/api/member/goods/collectOrCancel", jsonObject, this, "GoodCollect", false);
+        String json = new JSONObject(map).toString();
+        HttpUtil.loadOk(this, "https://app.mall.example/api/member/goods/collectOrCancel", json, this, "GoodCollect", false);
     }
 
     @Override

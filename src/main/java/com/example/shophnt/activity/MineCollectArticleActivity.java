@@ -122,16 +122,16 @@ public class MineCollectArticleActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("pageNum", String.valueOf(pageNumber));
         map.put("pageSize", "20");
-        String jsonObject = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "https://app.mall.example/api/member/article/collectList", jsonObject, this, "GetArticleCollect", true);
+        String json = new JSONObject(map).toString();
+        HttpUtil.loadOk(this, "https://app.mall.example/api/member/article/collectList", json, this, "GetArticleCollect", true);
     }
 
-    private void collectCancel(String shopId) {
+    private void collectCancel(String articleId) {
         Map<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
-        map.put("articleId", shopId);
-        String jsonObject = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "https://app.mall.example/api/member/article/collectOrCancel", jsonObject, this, "YArticleCollect", true);
+        map.put("articleId", articleId);
+        String json = new JSONObject(map).toString();
+        HttpUtil.loadOk(this, "https://app.mall.example/api/member/article/collectOrCancel", json, this, "YArticleCollect", true);
     }
 
     @Override

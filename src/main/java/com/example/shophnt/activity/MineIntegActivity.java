@@ -73,9 +73,8 @@ public class MineIntegActivity extends BaseActivity {
         map.put("userId",SharedPreferencesUtils.getUserId(mContext));
         map.put("pageNum",String.valueOf(pageNumber));
         map.put("pageSize","20");
-        JSONObject jsonRequest = new JSONObject(map);
-        String jsonString = jsonRequest.toString();
-        HttpUtil.loadOk(this,"https://app.mall.example/api/member/score/list",jsonString,MineIntegActivity.this,"GetMineInteg",true);
+        String json = new JSONObject(map).toString();
+        HttpUtil.loadOk(this,"https://app.mall.example/api/member/score/list",json,MineIntegActivity.this,"GetMineInteg",true);
     }
 
     private void init() {
@@ -84,15 +83,15 @@ public class MineIntegActivity extends BaseActivity {
 
         bean = (MineRoot.DataBean) getIntent().getSerializableExtra("bean");
 
-        srl = (SmartRefreshLayout) findViewById(R.id.srl);
+        srl = findViewById(R.id.srl);
         setSmartRefreshLayout(srl,"GongGao");
 
-        rl = (RecyclerView) findViewById(R.id.rl);
-        tvEmpty = (TextView) findViewById(R.id.tv_empty);
+        rl = findViewById(R.id.rl);
+        tvEmpty = findViewById(R.id.tv_empty);
 
-        tvInteg = (TextView) findViewById(R.id.tv_integ);
-        tvIntegToday = (TextView) findViewById(R.id.tv_integ_today);
-        tvIntegTotal = (TextView) findViewById(R.id.tv_integ_total);
+        tvInteg = findViewById(R.id.tv_integ);
+        tvIntegToday = findViewById(R.id.tv_integ_today);
+        tvIntegTotal = findViewById(R.id.tv_integ_total);
 
         tvInteg.setText(bean.getScore());
         tvIntegToday.setText(bean.getTodayScore());

@@ -74,20 +74,19 @@ public class MineMsgActivity extends BaseActivity {
         HashMap<String,String> map = new HashMap<>();
         map.put("pageNum",String.valueOf(pageNumber));
         map.put("pageSize","20");
-        JSONObject jsonRequest = new JSONObject(map);
-        String jsonString = jsonRequest.toString();
-        HttpUtil.loadOk(this,"https://app.mall.example/api/cms/news/list",jsonString,MineMsgActivity.this,"GetSystemNotice",true);
+        String json = new JSONObject(map).toString();
+        HttpUtil.loadOk(this,"https://app.mall.example/api/cms/news/list",json,MineMsgActivity.this,"GetSystemNotice",true);
     }
 
     private void init() {
         setBtnBackEnable();
         setTitleTxt("公告");
 
-        srl = (SmartRefreshLayout) findViewById(R.id.srl);
+        srl = findViewById(R.id.srl);
         setSmartRefreshLayout(srl,"GongGao");
 
-        rl = (RecyclerView) findViewById(R.id.rl);
-        tvEmpty = (TextView) findViewById(R.id.tv_empty);
+        rl = findViewById(R.id.rl);
+        tvEmpty = findViewById(R.id.tv_empty);
 
         srl.setEnableOverScrollDrag(true);
         srl.setEnableLoadMore(false);

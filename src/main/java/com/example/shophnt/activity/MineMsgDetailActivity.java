@@ -38,19 +38,18 @@ public class MineMsgDetailActivity extends BaseActivity {
         setTitleTxt("详情");
 
         id = getIntent().getStringExtra("id");
-        tv_time = (TextView) findViewById(R.id.tv_time);
-        tv_t = (TextView) findViewById(R.id.tv_t);
-        web = (WebView) findViewById(R.id.web);
-        tv_content = (TextView) findViewById(R.id.tv_content);
+        tv_time = findViewById(R.id.tv_time);
+        tv_t = findViewById(R.id.tv_t);
+        web = findViewById(R.id.web);
+        tv_content = findViewById(R.id.tv_content);
 
     }
 
     private void getData() {
         HashMap<String,String> map = new HashMap<>();
         map.put("newsId",id);
-        JSONObject jsonRequest = new JSONObject(map);
-        String jsonString = jsonRequest.toString();
-        HttpUtil.loadOk(this,"https://app.mall.example/api/cms/news/info", jsonString,MineMsgDetailActivity.this,"GetSystemDetail",true);
+        String json = new JSONObject(map).toString();
+        HttpUtil.loadOk(this,"https://app.mall.example/api/cms/news/info", json,MineMsgDetailActivity.this,"GetSystemDetail",true);
     }
 
     @Override

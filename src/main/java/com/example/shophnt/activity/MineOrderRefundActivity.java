@@ -35,8 +35,8 @@ public class MineOrderRefundActivity extends BaseActivity {
         setBtnBackEnable();
         setTitleTxt("退款");
         id=getIntent().getStringExtra("id");
-        etReason = (EditText) findViewById(R.id.et_reason);
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        etReason = findViewById(R.id.et_reason);
+        btnSubmit = findViewById(R.id.btn_submit);
         btnSubmit.setOnClickListener(this);
 
     }
@@ -62,9 +62,8 @@ public class MineOrderRefundActivity extends BaseActivity {
         map.put("memberUserId", SharedPreferencesUtils.getUserId(mContext));
         map.put("orderId", id);
         map.put("content", reason);
-        JSONObject jsonRequest = new JSONObject(map);
-        String jsonString = jsonRequest.toString();
-        HttpUtil.loadOk(this,"https://app.mall.example/api/order/user/orderRefund",jsonString,MineOrderRefundActivity.this,"OrderRefund",false);
+        String json = new JSONObject(map).toString();
+        HttpUtil.loadOk(this,"https://app.mall.example/api/order/user/orderRefund",json,MineOrderRefundActivity.this,"OrderRefund",false);
 
     }
 

@@ -75,21 +75,20 @@ public class MineRecommendActivity extends BaseActivity {
         map.put("userId",SharedPreferencesUtils.getUserId(mContext));
         map.put("pageNum",String.valueOf(pageNumber));
         map.put("pageSize","20");
-        JSONObject jsonRequest = new JSONObject(map);
-        String jsonString = jsonRequest.toString();
-        HttpUtil.loadOk(this,"https://app.mall.example/api/member/user/myUnder",jsonString,MineRecommendActivity.this,"GetMineRecommend",true);
+        String json = new JSONObject(map).toString();
+        HttpUtil.loadOk(this,"https://app.mall.example/api/member/user/myUnder",json,MineRecommendActivity.this,"GetMineRecommend",true);
     }
 
     private void init() {
         setBtnBackEnable();
         setTitleTxt("我的推荐");
 
-        srl = (SmartRefreshLayout) findViewById(R.id.srl_collect_list);
+        srl = findViewById(R.id.srl_collect_list);
         setSmartRefreshLayout(srl,"GongGao");
 
-        rl = (RecyclerView) findViewById(R.id.rl_collect_list);
-        tvEmpty = (TextView) findViewById(R.id.tv_collect_list_null);
-        tvNum = (TextView) findViewById(R.id.tv_num);
+        rl = findViewById(R.id.rl_collect_list);
+        tvEmpty = findViewById(R.id.tv_collect_list_null);
+        tvNum = findViewById(R.id.tv_num);
 
         srl.setEnableOverScrollDrag(true);
         srl.setEnableLoadMore(false);

@@ -49,9 +49,9 @@ import top.zibin.luban.OnCompressListener;
 
 public class MineSettingActivity extends BaseActivity {
     private BottomSheetDialog bsdName;
-    private LinearLayout llUserImg, llUserPhone, llUserName, llUserPwd, llUserBank, llUserAplipay, llUserTip, llCancel, llUserAddress, llSuggest;
+    private LinearLayout llUserImg, llUserPhone, llUserName, llUserPwd, llUserBank, llUserAlipay, llUserTip, llCancel, llUserAddress, llSuggest;
     private Button btnLogout;
-    private TextView tvUserPhone, tvUserName, tvCode, tvPwd,tvBankNum,tvAplipayNum;
+    private TextView tvUserPhone, tvUserName, tvCode, tvPwd,tvBankNum,tvAlipayNum;
     private ImageView ivUserImg;
     private EditText etUserName;
     private MineRoot.DataBean mineRoot;
@@ -80,7 +80,7 @@ public class MineSettingActivity extends BaseActivity {
         llUserName = findViewById(R.id.ll_user_name);
         llUserPwd = findViewById(R.id.ll_user_pwd);
         llUserBank = findViewById(R.id.ll_user_bank);
-        llUserAplipay = findViewById(R.id.ll_user_aplipay);
+        llUserAlipay = findViewById(R.id.ll_user_aplipay);
         llUserTip = findViewById(R.id.ll_user_tip);
         llCancel = findViewById(R.id.ll_cancel);
         llUserAddress=findViewById(R.id.ll_user_address);
@@ -91,7 +91,7 @@ public class MineSettingActivity extends BaseActivity {
         tvCode = findViewById(R.id.tv_code);
         tvPwd = findViewById(R.id.tv_pwd);
         tvBankNum=findViewById(R.id.tv_bank_num);//绑定的银行卡号
-        tvAplipayNum=findViewById(R.id.tv_aplipay_num);//绑定的支付宝账号
+        tvAlipayNum=findViewById(R.id.tv_aplipay_num);//绑定的支付宝账号
         ivUserImg = findViewById(R.id.iv_user_img);
 
 
@@ -100,7 +100,7 @@ public class MineSettingActivity extends BaseActivity {
         llUserName.setOnClickListener(this);
         llUserPwd.setOnClickListener(this);
         llUserBank.setOnClickListener(this);
-        llUserAplipay.setOnClickListener(this);
+        llUserAlipay.setOnClickListener(this);
         llUserTip.setOnClickListener(this);
         llCancel.setOnClickListener(this);
         llUserAddress.setOnClickListener(this);
@@ -283,7 +283,7 @@ public class MineSettingActivity extends BaseActivity {
                     ImgUtils.loaderSquare(mContext,mineRoot.getAvator(),ivUserImg);
                     tvUserName.setText(TextUtils.isEmpty(mineRoot.getName())?"未设置":mineRoot.getName());
                     tvBankNum.setText(mineRoot.getBankCard());
-                    tvAplipayNum.setText(mineRoot.getAliCard());
+                    tvAlipayNum.setText(mineRoot.getAliCard());
                 }
                 break;
             case "UpdateMineImg":

@@ -77,7 +77,7 @@ public class MineSettingAlipayActivity extends BaseActivity {
                 } else if(TextUtils.isEmpty(num)){
                     ToastUtils.showToast(mContext,"请输入支付宝账号");
                 }else{
-                    submitBank(num,name);
+                    submitAlipay(num,name);
                 }
                 break;
             case R.id.tv_right_text:
@@ -91,7 +91,7 @@ public class MineSettingAlipayActivity extends BaseActivity {
     }
 
 
-    private void submitBank(String num,String name){
+    private void submitAlipay(String num,String name){
         HashMap<String,String> map=new HashMap<>();
         map.put("memberUserId",SharedPreferencesUtils.getUserId(mContext));
         map.put("aliCard",num);

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class MineSettingUserNameActivity extends BaseActivity {
     private EditText etAutograph;
     private TextView tvSubmit;
-    private String autograph;
+    private String nickname;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,11 +37,11 @@ public class MineSettingUserNameActivity extends BaseActivity {
     private void init() {
         setBtnBackEnable();
         setTitleTxt("修改昵称");
-        autograph =getIntent().getStringExtra("nick");
+        nickname =getIntent().getStringExtra("nick");
         etAutograph = findViewById(R.id.et_user_autograph);
         tvSubmit = findViewById(R.id.tv_autograph_submit);
         tvSubmit.setOnClickListener(this);
-        etAutograph.setText(autograph);
+        etAutograph.setText(nickname);
     }
 
     @Override
@@ -49,11 +49,11 @@ public class MineSettingUserNameActivity extends BaseActivity {
             Tools.closeJp(this);
             switch (v.getId()){
                 case R.id.tv_autograph_submit :
-                    autograph = etAutograph.getText().toString();
-                    if (TextUtils.isEmpty(autograph)){
+                    nickname = etAutograph.getText().toString();
+                    if (TextUtils.isEmpty(nickname)){
                         ToastUtils.showToast(mContext,"昵称不能为空");
                     }else {
-                        changeData("Name",autograph);
+                        changeData("Name",nickname);
                     }
                     break;
             }
@@ -69,11 +69,11 @@ public class MineSettingUserNameActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String response, String str) {
-        super.flush(response, str);
-        switch (str){
+    public void flush(String json, String flag) {
+        super.flush(json, flag);
+        switch (flag){
             case "UpdateMineName" :
-                SharedPreferencesUtils.saveUserName(mContext,autograph);
+                SharedPreferencesUtils.saveUserName(mContext,nickname);
                 EventBus.getDefault().post("userMsg");
                 EventBus.getDefault().post("userName");
                 finish();

@@ -43,7 +43,7 @@ public class MineSignActivity extends BaseActivity {
         tvSignTip = findViewById(R.id.tv_sign_tip);
         tvSignDate = findViewById(R.id.tv_sign_date);
         tvTotal = findViewById(R.id.tv_total);
-        calendarView = (CalendarView) findViewById(R.id.calendarView);
+        calendarView = findViewById(R.id.calendarView);
         calendarView.setMonthViewScrollable(false);
         calendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
             @Override
@@ -75,11 +75,11 @@ public class MineSignActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String response, String str) {
-        super.flush(response, str);
-        switch (str) {
+    public void flush(String json, String flag) {
+        super.flush(json, flag);
+        switch (flag) {
             case "GetMineSignData":
-                MineSignDataRoot signDataRoot = JSON.parseObject(response, MineSignDataRoot.class);
+                MineSignDataRoot signDataRoot = JSON.parseObject(json, MineSignDataRoot.class);
                 tvTotal.setText("累计签到"+signDataRoot.getData().size()+"天");
                 Map<String, Calendar> map = new HashMap<>();
                 for (int i = 0; i < (signDataRoot.getData().size()); i++) {

@@ -64,9 +64,9 @@ public class MineSuggestActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String response, String str) {
-        super.flush(response, str);
-        switch (str){
+    public void flush(String json, String flag) {
+        super.flush(json, flag);
+        switch (flag){
             case "GetMineSubmit" :
                 ToastUtils.showToast(mContext,"提交成功");
                 finish();

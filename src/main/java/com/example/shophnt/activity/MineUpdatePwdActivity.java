@@ -83,9 +83,9 @@ public class MineUpdatePwdActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(String response, String str) {
-        super.flush(response, str);
-        switch (str){
+    public void flush(String json, String flag) {
+        super.flush(json, flag);
+        switch (flag){
             case "Update_Pwd" :
                 ToastUtils.showToast(mContext,"修改成功");
                 finish();

@@ -32,8 +32,8 @@ public class MyLookImgActivity extends BaseActivity {
         setSwipeBackEnable(false);
         images = getIntent().getStringArrayListExtra("images");
         currentPosition = getIntent().getIntExtra("position", 0);
-        vpImg = (ViewPager) findViewById(R.id.vp_look_img);
-        tvImgCount = (TextView) findViewById(R.id.tv_img_count);
+        vpImg = findViewById(R.id.vp_look_img);
+        tvImgCount = findViewById(R.id.tv_img_count);
         tvImgCount.setText(currentPosition + 1 + "/" + images.size());
         imageAdapter = new MyImageAdapter(images,mContext,this);
         vpImg.setAdapter(imageAdapter);
