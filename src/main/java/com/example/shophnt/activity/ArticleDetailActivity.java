@@ -109,7 +109,7 @@ public class ArticleDetailActivity extends BaseActivity{
                 webShare.setDescription(root.getData().getIntro());//描述
                 new ShareAction(this).withMedia(webShare)
                         .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
-                        .setCallback(authListener).open();
+                        .setCallback(shareListener).open();
                 break;
             case R.id.tv_collect:
                 articleCollect();
@@ -196,7 +196,7 @@ public class ArticleDetailActivity extends BaseActivity{
         }
     }
 
-    UMShareListener authListener = new UMShareListener() {
+    UMShareListener shareListener = new UMShareListener() {
         @Override
         public void onStart(SHARE_MEDIA platform) {
 

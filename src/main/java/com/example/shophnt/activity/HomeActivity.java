@@ -47,7 +47,7 @@ public class HomeActivity extends BaseActivity {
     private TextView tvMiddleNum;
     private TextView tvExamineNum;
 
-    HomeFragment homeFragemnt;
+    HomeFragment homeFragment;
     Fragment cartFragment;
     Fragment cateFragment;
     Fragment mineFragment;
@@ -73,7 +73,7 @@ public class HomeActivity extends BaseActivity {
         tvMiddleNum = findViewById(R.id.tv_middle_num);
         tvExamineNum = findViewById(R.id.tv_examine_num);
 
-        homeFragemnt = HomeFragment.newInstance();
+        homeFragment = HomeFragment.newInstance();
         cateFragment = CateFragment.newInstance();
         cartFragment = CartFragment.newInstance();
         mineFragment = MineFragment.newInstance();
@@ -84,7 +84,7 @@ public class HomeActivity extends BaseActivity {
 
         if (flag == 0) {
             mTransaction = getSupportFragmentManager().beginTransaction();
-            mTransaction.replace(R.id.id_fragment_content, homeFragemnt);
+            mTransaction.replace(R.id.id_fragment_content, homeFragment);
             mTransaction.commit();
             temp_position_index = VIEW_HOME_INDEX;
         } else if (flag == 1) {
@@ -109,7 +109,7 @@ public class HomeActivity extends BaseActivity {
             case R.id.nav_home:
                 if (temp_position_index != VIEW_HOME_INDEX) {
                     mTransaction = getSupportFragmentManager().beginTransaction();
-                    mTransaction.replace(R.id.id_fragment_content, homeFragemnt);
+                    mTransaction.replace(R.id.id_fragment_content, homeFragment);
                     mTransaction.commit();
                 }
                 temp_position_index = VIEW_HOME_INDEX;
