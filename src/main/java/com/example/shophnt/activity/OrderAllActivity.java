@@ -107,18 +107,18 @@ public class OrderAllActivity extends BaseActivity {
     private void init(){
         setBtnBackEnable();
         setTitleTxt("我的订单");
-        tabLayout=(TabLayout)findViewById(R.id.tab);
-        vp=(ViewPager)findViewById(R.id.vp);
+        tabLayout=findViewById(R.id.tab);
+        vp=findViewById(R.id.vp);
         v1=View.inflate(mContext,R.layout.item_vp_fire_msg,null);
         v2=View.inflate(mContext,R.layout.item_vp_fire_msg,null);
         v3=View.inflate(mContext,R.layout.item_vp_fire_msg,null);
         v4=View.inflate(mContext,R.layout.item_vp_fire_msg,null);
         v5=View.inflate(mContext,R.layout.item_vp_fire_msg,null);
-        srl1=(SmartRefreshLayout)v1.findViewById(R.id.srl);
-        srl2=(SmartRefreshLayout)v2.findViewById(R.id.srl);
-        srl3=(SmartRefreshLayout)v3.findViewById(R.id.srl);
-        srl4=(SmartRefreshLayout)v4.findViewById(R.id.srl);
-        srl5=(SmartRefreshLayout)v5.findViewById(R.id.srl);
+        srl1=v1.findViewById(R.id.srl);
+        srl2=v2.findViewById(R.id.srl);
+        srl3=v3.findViewById(R.id.srl);
+        srl4=v4.findViewById(R.id.srl);
+        srl5=v5.findViewById(R.id.srl);
 
         srl1.setEnableLoadMore(false);
         srl2.setEnableLoadMore(false);
@@ -132,19 +132,19 @@ public class OrderAllActivity extends BaseActivity {
         srls.add(srl3);
         srls.add(srl4);
         srls.add(srl5);
-        rl1=(RecyclerView)v1.findViewById(R.id.rl);
-        rl2=(RecyclerView)v2.findViewById(R.id.rl);
-        rl3=(RecyclerView)v3.findViewById(R.id.rl);
-        rl4=(RecyclerView)v4.findViewById(R.id.rl);
-        rl5=(RecyclerView)v5.findViewById(R.id.rl);
+        rl1=v1.findViewById(R.id.rl);
+        rl2=v2.findViewById(R.id.rl);
+        rl3=v3.findViewById(R.id.rl);
+        rl4=v4.findViewById(R.id.rl);
+        rl5=v5.findViewById(R.id.rl);
 
 
 
-        tv_empty1=(TextView) v1.findViewById(R.id.tv_empty);
-        tv_empty2=(TextView) v2.findViewById(R.id.tv_empty);
-        tv_empty3=(TextView) v3.findViewById(R.id.tv_empty);
-        tv_empty4=(TextView) v4.findViewById(R.id.tv_empty);
-        tv_empty5=(TextView) v5.findViewById(R.id.tv_empty);
+        tv_empty1=v1.findViewById(R.id.tv_empty);
+        tv_empty2=v2.findViewById(R.id.tv_empty);
+        tv_empty3=v3.findViewById(R.id.tv_empty);
+        tv_empty4=v4.findViewById(R.id.tv_empty);
+        tv_empty5=v5.findViewById(R.id.tv_empty);
         tv_empty1.setText("您暂无相关类型订单");
         tv_empty2.setText("您暂无相关类型订单");
         tv_empty3.setText("您暂无相关类型订单");

@@ -60,23 +60,23 @@ public class OrderDetailActivity extends BaseActivity {
         setBtnBackEnable();
         setTitleTxt("订单详情");
 
-        rl = (RecyclerView) findViewById(R.id.rl);
-        srl = (SmartRefreshLayout) findViewById(R.id.srl);
-        tvOrderStatus = (TextView) findViewById(R.id.tv_order_status);
-        tvAddressName = (TextView) findViewById(R.id.tv_address_name);
-        tvAddressPhone = (TextView) findViewById(R.id.tv_address_phone);
-        tvAddressDetail = (TextView) findViewById(R.id.tv_address_detail);
-        tvGoodNum = (TextView) findViewById(R.id.tv_good_num);
-        tvOrderNum = (TextView) findViewById(R.id.tv_order_num);
-        tvOrderNum2 = (TextView) findViewById(R.id.tv_order_num2);
-        tvTimeCreate = (TextView) findViewById(R.id.tv_order_time_create);
-        tvTimePay = (TextView) findViewById(R.id.tv_order_time_pay);
-        tvTimeDeliver = (TextView) findViewById(R.id.tv_order_time_deliver);
-        tvTimeComplete = (TextView) findViewById(R.id.tv_order_time_complete);
-        tvFee = (TextView) findViewById(R.id.tv_fee);
-        tvPriceTotal = (TextView) findViewById(R.id.tv_price_total);
-        tvInteg = (TextView) findViewById(R.id.tv_integ);
-        llOrderInteg = (LinearLayout) findViewById(R.id.ll_order_integ);
+        rl = findViewById(R.id.rl);
+        srl = findViewById(R.id.srl);
+        tvOrderStatus = findViewById(R.id.tv_order_status);
+        tvAddressName = findViewById(R.id.tv_address_name);
+        tvAddressPhone = findViewById(R.id.tv_address_phone);
+        tvAddressDetail = findViewById(R.id.tv_address_detail);
+        tvGoodNum = findViewById(R.id.tv_good_num);
+        tvOrderNum = findViewById(R.id.tv_order_num);
+        tvOrderNum2 = findViewById(R.id.tv_order_num2);
+        tvTimeCreate = findViewById(R.id.tv_order_time_create);
+        tvTimePay = findViewById(R.id.tv_order_time_pay);
+        tvTimeDeliver = findViewById(R.id.tv_order_time_deliver);
+        tvTimeComplete = findViewById(R.id.tv_order_time_complete);
+        tvFee = findViewById(R.id.tv_fee);
+        tvPriceTotal = findViewById(R.id.tv_price_total);
+        tvInteg = findViewById(R.id.tv_integ);
+        llOrderInteg = findViewById(R.id.ll_order_integ);
 
         //smartrefresh
         srl.setEnableLoadMore(false);

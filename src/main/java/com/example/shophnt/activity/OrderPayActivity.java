@@ -62,12 +62,12 @@ public class OrderPayActivity extends BaseActivity {
         setTitleTxt("选择支付方式");
 
         SharedPreferencesUtils.saveOrderPayType(mContext, "mall");
-        tv_total = (TextView) findViewById(R.id.tv_total);
-        ll_wx = (LinearLayout) findViewById(R.id.ll_wx);
-        ll_zfb = (LinearLayout) findViewById(R.id.ll_zfb);
-        ivWx = (ImageView) findViewById(R.id.iv_wx);
-        ivAplipay = (ImageView) findViewById(R.id.iv_aplipay);
-        btnPay = (Button) findViewById(R.id.btn_pay);
+        tv_total = findViewById(R.id.tv_total);
+        ll_wx = findViewById(R.id.ll_wx);
+        ll_zfb = findViewById(R.id.ll_zfb);
+        ivWx = findViewById(R.id.iv_wx);
+        ivAplipay = findViewById(R.id.iv_aplipay);
+        btnPay = findViewById(R.id.btn_pay);
 
         total = TextUtils.isEmpty(total) ? "0" : total;
         tv_total.setText("￥" + Tools.format(Double.parseDouble(total)));

@@ -45,13 +45,13 @@ public class OrderPayCompleteActivity extends BaseActivity {
         setBtnBackEnable();
         setTitleTxt("支付成功");
 
-        tvPayMoney = (TextView) findViewById(R.id.tv_pay_money);
-        tvPayMethod = (TextView) findViewById(R.id.tv_pay_method);
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        tvOrderNum = (TextView) findViewById(R.id.tv_order_num);
-        tvStatus = (TextView) findViewById(R.id.tv_status);
-        ivCode = (ImageView) findViewById(R.id.iv_code);
-        tvCode = (TextView) findViewById(R.id.tv_code);
+        tvPayMoney = findViewById(R.id.tv_pay_money);
+        tvPayMethod = findViewById(R.id.tv_pay_method);
+        tvTime = findViewById(R.id.tv_time);
+        tvOrderNum = findViewById(R.id.tv_order_num);
+        tvStatus = findViewById(R.id.tv_status);
+        ivCode = findViewById(R.id.iv_code);
+        tvCode = findViewById(R.id.tv_code);
         tvPayMethod.setText(SharedPreferencesUtils.getOrderPayType(mContext));
     }
 

@@ -38,10 +38,10 @@ public class OrderRefundActivity extends BaseActivity {
         setBtnBackEnable();
         setTitleTxt("申请退货/退款");
 
-        iv = (ImageView) findViewById(R.id.iv_tx);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_pj_ok = (TextView) findViewById(R.id.tv_pj_ok);
-        et_msg = (EditText) findViewById(R.id.et_msg);
+        iv = findViewById(R.id.iv_tx);
+        tv_name = findViewById(R.id.tv_name);
+        tv_pj_ok = findViewById(R.id.tv_pj_ok);
+        et_msg = findViewById(R.id.et_msg);
 
         tv_pj_ok.setOnClickListener(this);
 

@@ -58,7 +58,7 @@ public class OrderRefundListActivity extends BaseActivity {
         setBtnBackEnable();
         setTitleTxt("售后/退货");
 
-        vp = (ViewPager) findViewById(R.id.vp);
+        vp = findViewById(R.id.vp);
         v1 = View.inflate(mContext, R.layout.item_vp_fire_msg, null);
         srl1 = v1.findViewById(R.id.srl);
         rl1 = v1.findViewById(R.id.rl);

@@ -78,15 +78,15 @@ public class OrderSearchListActivity extends BaseActivity {
         setBtnBackEnable();
         setTitleTxt("我的订单");
 
-        vp = (ViewPager) findViewById(R.id.vp);
+        vp = findViewById(R.id.vp);
 
         v1 = View.inflate(mContext, R.layout.item_vp_fire_msg, null);
         srl1 = v1.findViewById(R.id.srl);
         rl1 = v1.findViewById(R.id.rl);
         tv_empty1 = v1.findViewById(R.id.tv_empty);
-        etSearch = (EditText) findViewById(R.id.et_search);
-        tvSearch = (TextView) findViewById(R.id.tv_search);
-        llSearch = (LinearLayout) findViewById(R.id.ll_search);
+        etSearch = findViewById(R.id.et_search);
+        tvSearch = findViewById(R.id.tv_search);
+        llSearch = findViewById(R.id.ll_search);
         llSearch.setVisibility(View.VISIBLE);
         tvSearch.setOnClickListener(this);
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {

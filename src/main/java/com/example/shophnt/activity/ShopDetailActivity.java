@@ -94,7 +94,7 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
         id = getIntent().getStringExtra("id");
         init();
         Toolbar.LayoutParams lp = new Toolbar.LayoutParams(Toolbar.LayoutParams.MATCH_PARENT, Toolbar.LayoutParams.WRAP_CONTENT);
-        ll_toolbar.setPadding(0, (int) getStatusBarHeight(), 0,0);
+        ll_toolbar.setPadding(0, getStatusBarHeight(), 0,0);
         ll_toolbar.setLayoutParams(lp);
         srl.setEnableLoadMore(false);
         srl.setOnRefreshListener(new OnRefreshListener() {
@@ -144,37 +144,37 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
         height = getWindowManager().getDefaultDisplay().getHeight();
 
         setTitle(this, "商品详情");
-        ivr = (ImageViewer) findViewById(R.id.ivr);
-        rt_parent = (RelativeLayout) findViewById(R.id.rt_parent);
-        srl = (SmartRefreshLayout) findViewById(R.id.srl);
+        ivr = findViewById(R.id.ivr);
+        rt_parent = findViewById(R.id.rt_parent);
+        srl = findViewById(R.id.srl);
         setSmartRefreshLayout(srl, "1");
 
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_kdf = (TextView) findViewById(R.id.tv_kdf);
-        tv_sell_num = (TextView) findViewById(R.id.tv_sell_num);
-        tv_pj_num = (TextView) findViewById(R.id.tv_pj_num);
+        tv_name = findViewById(R.id.tv_name);
+        tv_kdf = findViewById(R.id.tv_kdf);
+        tv_sell_num = findViewById(R.id.tv_sell_num);
+        tv_pj_num = findViewById(R.id.tv_pj_num);
 
 
-        tv_price = (TextView) findViewById(R.id.tv_price);
-        tv_price_original = (TextView) findViewById(R.id.tv_price_original);
-        tv_address = (TextView) findViewById(R.id.tv_address);
-        tv_integ = (TextView) findViewById(R.id.tv_integ);
+        tv_price = findViewById(R.id.tv_price);
+        tv_price_original = findViewById(R.id.tv_price_original);
+        tv_address = findViewById(R.id.tv_address);
+        tv_integ = findViewById(R.id.tv_integ);
 
-        ll_toolbar = (LinearLayout) findViewById(R.id.ll_toolbar);
-        banner = (Banner) findViewById(R.id.banner);
-        rl = (RecyclerView) findViewById(R.id.rl);
-        ll_color = (LinearLayout) findViewById(R.id.ll_color);
-        ll_cart = (LinearLayout) findViewById(R.id.ll_cart);
-        ll_collect = (LinearLayout) findViewById(R.id.ll_collect);
-        ll_spec_sel = (LinearLayout) findViewById(R.id.ll_spec_sel);
-        tv_fl = (TextView) findViewById(R.id.tv_fl);
-        fl_detail = (FrameLayout) findViewById(R.id.fl_detail);
-        tv_add_cart= (TextView) findViewById(R.id.tv_add_cart);
-        tv_go_pay= (TextView) findViewById(R.id.tv_go_pay);
-        iv_collect= (ImageView) findViewById(R.id.iv_collect);
-        iv_collect2= (ImageView) findViewById(R.id.iv_collect2);
-        tabLayout = (TabLayout) findViewById(R.id.tab);
-        vpDetail = (CustomViewpager) findViewById(R.id.vp_detail);
+        ll_toolbar = findViewById(R.id.ll_toolbar);
+        banner = findViewById(R.id.banner);
+        rl = findViewById(R.id.rl);
+        ll_color = findViewById(R.id.ll_color);
+        ll_cart = findViewById(R.id.ll_cart);
+        ll_collect = findViewById(R.id.ll_collect);
+        ll_spec_sel = findViewById(R.id.ll_spec_sel);
+        tv_fl = findViewById(R.id.tv_fl);
+        fl_detail = findViewById(R.id.fl_detail);
+        tv_add_cart= findViewById(R.id.tv_add_cart);
+        tv_go_pay= findViewById(R.id.tv_go_pay);
+        iv_collect= findViewById(R.id.iv_collect);
+        iv_collect2= findViewById(R.id.iv_collect2);
+        tabLayout = findViewById(R.id.tab);
+        vpDetail = findViewById(R.id.vp_detail);
         tv_price_original.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
         fl_detail.setOnClickListener(this);
@@ -497,7 +497,7 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
      */
     private void setTabTextStyle(int i,View view,int id) {
         if(null!=view){
-            TextView tv_title = (TextView) view.findViewById(R.id.tab_item_textview);
+            TextView tv_title = view.findViewById(R.id.tab_item_textview);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     tv_title.setTextAppearance(id);
                 } else {

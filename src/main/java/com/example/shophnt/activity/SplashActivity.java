@@ -25,10 +25,10 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        tvFinish = (TextView) findViewById(R.id.tv_finish);
-        rl_title = (LinearLayout) findViewById(R.id.rl_title);
+        tvFinish = findViewById(R.id.tv_finish);
+        rl_title = findViewById(R.id.rl_title);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        rl_title.setPadding(0, (int) getStatusBarHeight(), 0,0);
+        rl_title.setPadding(0, getStatusBarHeight(), 0,0);
         rl_title.setLayoutParams(lp);
         myCountDownTimer = new MyCountDownTimer(time, 1000);
         myCountDownTimer.start();

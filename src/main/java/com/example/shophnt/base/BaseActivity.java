@@ -114,7 +114,7 @@ public class BaseActivity extends AppCompatActivity implements HttpUtil.Host, Vi
     }
 
     public void setTitleRightTxt(String text) {
-        TextView tv = (TextView) findViewById(R.id.tv_right_text);
+        TextView tv = findViewById(R.id.tv_right_text);
         tv.setVisibility(View.VISIBLE);
         tv.setText(text);
         tv.setOnClickListener(this);

@@ -86,7 +86,7 @@ public class CartFragment extends BaseFragment {
         //将线性布局参数设为填满父布局
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        llRootTop.setPadding(0, (int) getStatusBarHeight(), 0, 0);
+        llRootTop.setPadding(0, getStatusBarHeight(), 0, 0);
         llRootTop.setLayoutParams(layoutParams);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

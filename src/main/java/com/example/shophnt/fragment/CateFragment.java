@@ -82,23 +82,23 @@ public class CateFragment extends BaseFragment {
         }
         FrameLayout.LayoutParams lp=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
         // Pads the root by the status bar height so content starts below it.
-        llRootTop.setPadding(0,(int)getStatusBarHeight(),0,0);
+        llRootTop.setPadding(0,getStatusBarHeight(),0,0);
         llRootTop.setLayoutParams(lp);
         initData();
         return v;
     }
 
     private void init(View view) {
-        srl = (SmartRefreshLayout) view.findViewById(R.id.srl);
+        srl = view.findViewById(R.id.srl);
         setSmartRefreshLayout(srl, "1");
-        ll_search = (LinearLayout) view.findViewById(R.id.ll_search);
-        tv_empty = (TextView) view.findViewById(R.id.tv_empty);//空白布局
-        ivBanner = (ImageView) view.findViewById(R.id.iv_banner);
-        rl1 = (RecyclerView) view.findViewById(R.id.rl_menu);
-        rl2 = (RecyclerView) view.findViewById(R.id.rl_detail);
-        etSearch = (EditText) view.findViewById(R.id.et_search);
-        llRootTop = (LinearLayout) view.findViewById(R.id.ll_root_top);
-        tvSearch = (TextView) view.findViewById(R.id.tv_search);
+        ll_search = view.findViewById(R.id.ll_search);
+        tv_empty = view.findViewById(R.id.tv_empty);//空白布局
+        ivBanner = view.findViewById(R.id.iv_banner);
+        rl1 = view.findViewById(R.id.rl_menu);
+        rl2 = view.findViewById(R.id.rl_detail);
+        etSearch = view.findViewById(R.id.et_search);
+        llRootTop = view.findViewById(R.id.ll_root_top);
+        tvSearch = view.findViewById(R.id.tv_search);
         ll_search.setOnClickListener(this);
         tvSearch.setOnClickListener(this);
         etSearch.setFilters(new InputFilter[]{inputFilter});

@@ -83,9 +83,9 @@ public class GoodCommentFragment extends BaseFragment {
 
     private void init(View view) {
         tv_empty =  view.findViewById(R.id.tv_null);
-        srl = (SmartRefreshLayout) view.findViewById(R.id.srl);
+        srl = view.findViewById(R.id.srl);
         setSmartRefreshLayout(srl,"1");
-        rl = (RecyclerView) view.findViewById(R.id.rl);
+        rl = view.findViewById(R.id.rl);
         rl.setFocusable(false);
         rl.setNestedScrollingEnabled(false);
         srl.setEnableOverScrollDrag(true);

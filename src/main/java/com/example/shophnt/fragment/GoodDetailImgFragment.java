@@ -68,9 +68,9 @@ public class GoodDetailImgFragment extends BaseFragment {
     }
 
     private void init(View view) {
-        tv_empty = (TextView) view.findViewById(R.id.tv_null);
-        web = (WebView) view.findViewById(R.id.web);
-        rl = (RecyclerView) view.findViewById(R.id.rl);
+        tv_empty = view.findViewById(R.id.tv_null);
+        web = view.findViewById(R.id.web);
+        rl = view.findViewById(R.id.rl);
         rl.setFocusable(false);
         rl.setNestedScrollingEnabled(false);
         web.getSettings().setJavaScriptEnabled(true);

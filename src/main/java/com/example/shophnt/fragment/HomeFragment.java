@@ -116,23 +116,23 @@ public class HomeFragment extends BaseFragment {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Top padding equal to the status bar height keeps the title bar's content below the
             // status bar.
-            llTop.setPadding(0, (int) getStatusBarHeight(), 0, 0);
+            llTop.setPadding(0, getStatusBarHeight(), 0, 0);
             llTop.setLayoutParams(lp);
-            Log.e("getStatusBarHeight", "lp3--------------" + (int) getStatusBarHeight());
+            Log.e("getStatusBarHeight", "lp3--------------" + getStatusBarHeight());
             FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // The banner height in pixels depends on the status bar height: up to 54 gives 680,
             // 55–64 gives 650, 65–84 gives 700, 85–110 gives 670, and anything larger gives 650.
             // For example, a 72 px status bar gets a 700 px banner.
-            if ((int) getStatusBarHeight() <= 54) {
+            if (getStatusBarHeight() <= 54) {
                 FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 680);
                 mBannerCountViewPager.setLayoutParams(lp2);
-            } else if ((int) getStatusBarHeight() > 54 && (int) getStatusBarHeight() <= 64) {
+            } else if (getStatusBarHeight() > 54 && getStatusBarHeight() <= 64) {
                 FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 650);
                 mBannerCountViewPager.setLayoutParams(lp2);
-            } else if ((int) getStatusBarHeight() > 64 && (int) getStatusBarHeight() <= 84) {
+            } else if (getStatusBarHeight() > 64 && getStatusBarHeight() <= 84) {
                 FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 700);
                 mBannerCountViewPager.setLayoutParams(lp2);
-            } else if ((int) getStatusBarHeight() > 84 && (int) getStatusBarHeight() <= 110) {
+            } else if (getStatusBarHeight() > 84 && getStatusBarHeight() <= 110) {
                 FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 670);
                 mBannerCountViewPager.setLayoutParams(lp2);
             } else {

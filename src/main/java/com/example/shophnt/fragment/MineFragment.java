@@ -78,7 +78,7 @@ public class MineFragment extends BaseFragment {
             getMineMsg(true);
         }
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        llRoot.setPadding(0, (int) getStatusBarHeight(), 0, 0);
+        llRoot.setPadding(0, getStatusBarHeight(), 0, 0);
         llRoot.setLayoutParams(lp);
         //视图重建时不重复注册
         if(!EventBus.getDefault().isRegistered(this)){
