@@ -363,7 +363,7 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
             case "GetAddress":
                 boolean hasDefault = false;
                 AddressRoot rootNew = JSON.parseObject(json, AddressRoot.class);
-                AddressRoot.DataBean addressRoot = null;
+                AddressRoot.DataBean address = null;
                 if (rootNew.getData().size() != 0) {
                     rlAddressMsg.setVisibility(View.VISIBLE);
                     rlAddressNull.setVisibility(View.GONE);
@@ -371,19 +371,19 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                         AddressRoot.DataBean dataBean = rootNew.getData().get(i);
                         if (dataBean.getDefaultValue() == 0) {
                             hasDefault = true;
-                            addressRoot = dataBean;
+                            address = dataBean;
                             break;
                         }
                     }
                     if (!hasDefault) {
-                        addressRoot = rootNew.getData().get(0);
+                        address = rootNew.getData().get(0);
                     }
                 } else {
-                    addressRoot = new AddressRoot.DataBean();
+                    address = new AddressRoot.DataBean();
                     rlAddressMsg.setVisibility(View.GONE);
                     rlAddressNull.setVisibility(View.VISIBLE);
                 }
-                aBean = addressRoot;
+                aBean = address;
                 setAddress();
                 break;
         }

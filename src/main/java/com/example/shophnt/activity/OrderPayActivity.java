@@ -32,7 +32,7 @@ public class OrderPayActivity extends BaseActivity {
     private TextView tv_total;
     private LinearLayout ll_wx;
     private LinearLayout ll_zfb;
-    private ImageView ivWx, ivAplipay;
+    private ImageView ivWx, ivAlipay;
     private Button btnPay;
 
     private String total, orderId;
@@ -66,7 +66,7 @@ public class OrderPayActivity extends BaseActivity {
         ll_wx = findViewById(R.id.ll_wx);
         ll_zfb = findViewById(R.id.ll_zfb);
         ivWx = findViewById(R.id.iv_wx);
-        ivAplipay = findViewById(R.id.iv_aplipay);
+        ivAlipay = findViewById(R.id.iv_aplipay);
         btnPay = findViewById(R.id.btn_pay);
 
         total = TextUtils.isEmpty(total) ? "0" : total;
@@ -86,23 +86,23 @@ public class OrderPayActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_pay:
-                if (type == 0) aliPay("https://app.shop.example/api/order/order/wxAppPay", "WxPay");
-                else aliPay("https://app.shop.example/api/order/order/aliPay", "AliPay");
+                if (type == 0) pay("https://app.shop.example/api/order/order/wxAppPay", "WxPay");
+                else pay("https://app.shop.example/api/order/order/aliPay", "AliPay");
                 break;
             case R.id.ll_wx:
                 type = 0;
                 ivWx.setImageResource(R.mipmap.xuanzhong_sel);
-                ivAplipay.setImageResource(R.mipmap.yuanhui);
+                ivAlipay.setImageResource(R.mipmap.yuanhui);
                 break;
             case R.id.ll_zfb:
                 type = 1;
                 ivWx.setImageResource(R.mipmap.yuanhui);
-                ivAplipay.setImageResource(R.mipmap.xuanzhong_sel);
+                ivAlipay.setImageResource(R.mipmap.xuanzhong_sel);
                 break;
         }
     }
 
-    private void aliPay(String url, String flag) {
+    private void pay(String url, String flag) {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("orderId", orderId);

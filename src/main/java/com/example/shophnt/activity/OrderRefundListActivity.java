@@ -109,8 +109,7 @@ public class OrderRefundListActivity extends BaseActivity {
         map.put("pageSize", "10");
         map.put("pageNumber", String.valueOf(pageNumber));
 
-        JSONObject jsonObject = new JSONObject(map);
-        String json = jsonObject.toString();
+        String json = new JSONObject(map).toString();
         HttpUtil.loadOk(this, "https://shop-app.example/api/order/order/getOrderList", json, this, "OrderRefundList", false);
     }
 

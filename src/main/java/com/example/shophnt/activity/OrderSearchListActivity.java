@@ -153,8 +153,7 @@ public class OrderSearchListActivity extends BaseActivity {
         map.put("search", etSearch.getText().toString().trim());
         map.put("pageSize", "10");
         map.put("pageNumber", String.valueOf(pageNumber));
-        JSONObject jsonObject = new JSONObject(map);
-        String json = jsonObject.toString();
+        String json = new JSONObject(map).toString();
         HttpUtil.loadOk(this, "https://shop-app.example/api/order/searchOrderList", json, this, "OrderSearchList", false);
     }
 
@@ -166,8 +165,7 @@ public class OrderSearchListActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("id", orderId);
         map.put("type", status);
-        JSONObject jsonObject = new JSONObject(map);
-        String json = jsonObject.toString();
+        String json = new JSONObject(map).toString();
         HttpUtil.loadOk(this, "https://shop-app.example/api/order/order/confirm", json, this, "OrderOperate" + status, true);
     }
 
@@ -178,8 +176,7 @@ public class OrderSearchListActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("id", deleteId);
-        JSONObject jsonObject = new JSONObject(map);
-        String json = jsonObject.toString();
+        String json = new JSONObject(map).toString();
         HttpUtil.loadOk(this, "https://shop-app.example/api/order/user/orderRemove", json, this, "OrderRemove", true);
     }
 
@@ -278,8 +275,8 @@ public class OrderSearchListActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void event(String data) {
-        switch (data) {
+    public void event(String flag) {
+        switch (flag) {
             case "orderConfirm":
                 Log.e("event", "Event_good_comment---全部订单----订单确认成功");
                 orderOperate(confirmId, "0");

@@ -48,11 +48,11 @@ public class PDFActivity extends BaseActivity {
     }
 
     @Override
-    public void flush(byte[] jsonObject, String flag) {
-        super.flush(jsonObject, flag);
+    public void flush(byte[] data, String flag) {
+        super.flush(data, flag);
         switch (flag) {
             case "DownLoadPdf":
-                pdfView.fromBytes(jsonObject).load();
+                pdfView.fromBytes(data).load();
                 break;
         }
     }

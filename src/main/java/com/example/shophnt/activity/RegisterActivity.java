@@ -142,8 +142,7 @@ public class RegisterActivity extends BaseActivity {
     private void getCode(String phone) {
         HashMap<String, String> map = new HashMap<>();
         map.put("phone", phone);
-        JSONObject jsonObject = new JSONObject(map);
-        String json = jsonObject.toString();
+        String json = new JSONObject(map).toString();
         HttpUtil.loadOk(this, "https://shop-app.example/api/member/sms/send", json, this, "GetCode", true);
     }
 
@@ -153,8 +152,7 @@ public class RegisterActivity extends BaseActivity {
         map.put("password", pwd);
         map.put("parentId", "");
         map.put("code", code);
-        JSONObject jsonObject = new JSONObject(map);
-        String json = jsonObject.toString();
+        String json = new JSONObject(map).toString();
         HttpUtil.loadOk(this, "https://shop-app.example/api/member/user/register", json, this, "Register", true);
 
     }

@@ -123,8 +123,8 @@ public class ShopAreaActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void event(String str) {
-        if ("areaDelete".equals(str)) {
+    public void event(String flag) {
+        if ("areaDelete".equals(flag)) {
             load("https://app.shop.example/api/member/address/remove", data.get(curPos).getId(), "DelAddress");
         }
     }

@@ -124,8 +124,8 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
         Map<String, String> params = new HashMap<>();
         params.put("userId", SharedPreferencesUtils.getUserId(mContext));
         params.put("goodsId", id);
-        String str = new JSONObject(params).toString();
-        HttpUtil.loadOk(this, "https://app.shop.example/api/goods/goods/info", str, this, "GetGoodDetail", true);
+        String json = new JSONObject(params).toString();
+        HttpUtil.loadOk(this, "https://app.shop.example/api/goods/goods/info", json, this, "GetGoodDetail", true);
 
     }
     //商品收藏
@@ -133,8 +133,8 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
         Map<String, String> params = new HashMap<>();
         params.put("userId", SharedPreferencesUtils.getUserId(mContext));
         params.put("goodsId", id);
-        String str = new JSONObject(params).toString();
-        HttpUtil.loadOk(this, "https://app.shop.example/api/member/goods/collectOrCancel", str, this, "GoodCollect", true);
+        String json = new JSONObject(params).toString();
+        HttpUtil.loadOk(this, "https://app.shop.example/api/member/goods/collectOrCancel", json, this, "GoodCollect", true);
 
     }
 
@@ -337,15 +337,15 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
         params.put("goodsId", id);
         params.put("productId", bean.getId());
         params.put("num", String.valueOf(bean.getBuyNum()));
-        String str = new JSONObject(params).toString();
-        HttpUtil.loadOk(this, "https://app.shop.example/api/member/cart/add", str, this, "AddCart", true);
+        String json = new JSONObject(params).toString();
+        HttpUtil.loadOk(this, "https://app.shop.example/api/member/cart/add", json, this, "AddCart", true);
     }
     @Override
-    public void flush(String s, String flag) {
-        super.flush(s, flag);
+    public void flush(String json, String flag) {
+        super.flush(json, flag);
         switch (flag) {
             case "GetGoodDetail":
-                gRoot = JSON.parseObject(s, GoodDetailRoot.class);
+                gRoot = JSON.parseObject(json, GoodDetailRoot.class);
                 SharedPreferencesUtils.saveIsCollect(mContext,gRoot.getData().getCollect()==1);
                 iv_collect.setImageResource(SharedPreferencesUtils.getIsCollect(mContext)? R.mipmap.collect_red:R.mipmap.collect_white);
                 iv_collect2.setImageResource(SharedPreferencesUtils.getIsCollect(mContext)? R.mipmap.good_collect_sel:R.mipmap.good_collect);
@@ -428,7 +428,7 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
                 break;
             case "GoodCollect":
             EventBus.getDefault().post("collectUpdate");
-                GoodCollectRoot r = JSON.parseObject(s, GoodCollectRoot.class);
+                GoodCollectRoot r = JSON.parseObject(json, GoodCollectRoot.class);
                 SharedPreferencesUtils.saveIsCollect(mContext,r.getData()==1);
                 iv_collect2.setImageResource(r.getData()==1? R.mipmap.good_collect_sel:R.mipmap.good_collect);
                 iv_collect.setImageResource(r.getData()==1? R.mipmap.collect_red:R.mipmap.collect_white);
@@ -493,15 +493,15 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
      * 动态设置Tab的样式
      * @param i 索引
      * @param view 选中的view对象
-     * @param id 样式的id
+     * @param styleId 样式的id
      */
-    private void setTabTextStyle(int i,View view,int id) {
+    private void setTabTextStyle(int i,View view,int styleId) {
         if(null!=view){
             TextView tv_title = view.findViewById(R.id.tab_item_textview);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    tv_title.setTextAppearance(id);
+                    tv_title.setTextAppearance(styleId);
                 } else {
-                    tv_title.setTextAppearance(getApplicationContext(), id);
+                    tv_title.setTextAppearance(getApplicationContext(), styleId);
                 }
             tv_title.setText(titles.get(i));
         }

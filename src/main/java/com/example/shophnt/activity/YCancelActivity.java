@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class YCancelActivity extends BaseActivity {
 
-    private Button btnCacel;
+    private Button btnCancel;
     private LinearLayout llCancel;
     private LinearLayout llTip;
 
@@ -35,11 +35,11 @@ public class YCancelActivity extends BaseActivity {
     private void init() {
         setBtnBackEnable();
         setTitleTxt("账号注销");
-        btnCacel = findViewById(R.id.btn_cacel);
+        btnCancel = findViewById(R.id.btn_cacel);
         llCancel = findViewById(R.id.ll_cacel);
         llTip = findViewById(R.id.ll_tip);
 
-        btnCacel.setOnClickListener(this);
+        btnCancel.setOnClickListener(this);
     }
 
     @Override

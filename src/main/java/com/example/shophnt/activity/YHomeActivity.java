@@ -50,7 +50,7 @@ public class YHomeActivity extends BaseActivity {
     private TextView tvNick, tvPhone, tvToday, tvMonth; //昵称 手机号 今日收益 本月收益
     private ImageView ivUser, ivCode;
     private FrameLayout flCode;
-    private LinearLayout llToday, llMonth, llCostom, llAchieve, llShare, llSet, llUserMsg;
+    private LinearLayout llToday, llMonth, llCustom, llAchieve, llShare, llSet, llUserMsg;
 
     private MyYArticleListAdapter adapter;
     private ArrayList<YHomeArticleList.DataBean.ListBean> data;
@@ -87,7 +87,7 @@ public class YHomeActivity extends BaseActivity {
         flCode = findViewById(R.id.fl_code);
         llToday = findViewById(R.id.ll_today);
         llMonth = findViewById(R.id.ll_month);
-        llCostom = findViewById(R.id.ll_custom);
+        llCustom = findViewById(R.id.ll_custom);
         llAchieve = findViewById(R.id.ll_achieve);
         llShare = findViewById(R.id.ll_share);
         llSet = findViewById(R.id.ll_set);
@@ -102,7 +102,7 @@ public class YHomeActivity extends BaseActivity {
         flCode.setOnClickListener(this);
         llToday.setOnClickListener(this);
         llMonth.setOnClickListener(this);
-        llCostom.setOnClickListener(this);
+        llCustom.setOnClickListener(this);
         llAchieve.setOnClickListener(this);
         llSet.setOnClickListener(this);
         llShare.setOnClickListener(this);

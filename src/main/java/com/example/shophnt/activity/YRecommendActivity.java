@@ -84,9 +84,9 @@ public class YRecommendActivity extends BaseActivity {
         map.put("pageNum", String.valueOf(pageNumber));
         // Fixed size of 20. For example, page 3 asks for rows 41 to 60.
         map.put("pageSize", "20");
-        String root = new JSONObject(map).toString();
+        String json = new JSONObject(map).toString();
         //我的团队
-        HttpUtil.loadOk(this, "https://api.mall.example/api/member/user/myTeam", root, this, "YGetMineRecommend", true);
+        HttpUtil.loadOk(this, "https://api.mall.example/api/member/user/myTeam", json, this, "YGetMineRecommend", true);
     }
 
     private void init() {
@@ -111,20 +111,20 @@ public class YRecommendActivity extends BaseActivity {
      * 此处调用，只是告诉你这个接口有返回类型
      * json转实体时注意
      *
-     * @param root     参数
-     * @param function 接口
+     * @param json     参数
+     * @param flag     接口
      */
     @Override
-    public void flush(String root, String function) {
-        super.flush(root, function);
-        switch (function) {
+    public void flush(String json, String flag) {
+        super.flush(json, flag);
+        switch (flag) {
             //我的推荐
             case "YGetMineRecommend":
                 // Both indicators are closed whichever gesture started the request, so neither
                 // spinner is left showing.
                 srl.finishRefresh(true);
                 srl.finishLoadMore(true);
-                MineRecommendRoot rec = JSON.parseObject(root, MineRecommendRoot.class);
+                MineRecommendRoot rec = JSON.parseObject(json, MineRecommendRoot.class);
                 srl.setEnableLoadMore(rec.getData().isHasNextPage());
 
                 if (pageNumber == 1) {

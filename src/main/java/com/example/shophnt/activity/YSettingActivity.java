@@ -54,10 +54,10 @@ import top.zibin.luban.OnCompressListener;
  */
 public class YSettingActivity extends BaseActivity {
 
-    private LinearLayout llUserImg, llUserPhone, llUserName, llUserPwd, llUserBank, llUserAplipay, llUserTip, llCancel;
+    private LinearLayout llUserImg, llUserPhone, llUserName, llUserPwd, llUserBank, llUserAlipay, llUserTip, llCancel;
     private Button btnLogout;
     private TextView tvUserPhone, tvUserName, tvCode;
-    private TextView tvPwd, tvBankNum, tvAplipayNum;
+    private TextView tvPwd, tvBankNum, tvAlipayNum;
     private ImageView ivUserImg;
     private BottomSheetDialog bsdName;
     private EditText etUserName;
@@ -89,7 +89,7 @@ public class YSettingActivity extends BaseActivity {
         llUserName = findViewById(R.id.ll_user_name);
         llUserPwd = findViewById(R.id.ll_user_pwd);
         llUserBank = findViewById(R.id.ll_user_bank);
-        llUserAplipay = findViewById(R.id.ll_user_aplipay);
+        llUserAlipay = findViewById(R.id.ll_user_aplipay);
         llUserTip = findViewById(R.id.ll_user_tip);
         llCancel = findViewById(R.id.ll_cancel);
         btnLogout = findViewById(R.id.btn_logout);
@@ -99,7 +99,7 @@ public class YSettingActivity extends BaseActivity {
         tvCode = findViewById(R.id.tv_code);
         tvPwd = findViewById(R.id.tv_pwd);
         tvBankNum = findViewById(R.id.tv_bank_num);
-        tvAplipayNum = findViewById(R.id.tv_aplipay_num);
+        tvAlipayNum = findViewById(R.id.tv_aplipay_num);
         ivUserImg = findViewById(R.id.iv_user_img);
         tvCode.setText(getAppVersionName(mContext));
 
@@ -107,7 +107,7 @@ public class YSettingActivity extends BaseActivity {
         llUserName.setOnClickListener(this);
         llUserPwd.setOnClickListener(this);
         llUserBank.setOnClickListener(this);
-        llUserAplipay.setOnClickListener(this);
+        llUserAlipay.setOnClickListener(this);
         llUserTip.setOnClickListener(this);
         llCancel.setOnClickListener(this);
         findViewById(R.id.ll_user_address).setOnClickListener(this);
@@ -238,9 +238,9 @@ public class YSettingActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("token", SharedPreferencesUtils.getUserToken(mContext));
-        String root = new JSONObject(map).toString();
+        String json = new JSONObject(map).toString();
         //个人中心
-        HttpUtil.loadOk(this, "https://api.mall.example/api/member/user/info", root, this, "GetMineMsg", true);
+        HttpUtil.loadOk(this, "https://api.mall.example/api/member/user/info", json, this, "GetMineMsg", true);
     }
 
     private ArrayList<File> image;
@@ -299,10 +299,10 @@ public class YSettingActivity extends BaseActivity {
             map.put("avator", content);
         if (flag.equals("Name"))
             map.put("name", content);
-        String root = new JSONObject(map).toString();
+        String json = new JSONObject(map).toString();
 
         //修改个人中心
-        HttpUtil.loadOk(this, "https://api.mall.example/api/member/user/update", root, this, "UpdateMine" + flag, true);
+        HttpUtil.loadOk(this, "https://api.mall.example/api/member/user/update", json, this, "UpdateMine" + flag, true);
     }
 
 
@@ -311,16 +311,16 @@ public class YSettingActivity extends BaseActivity {
      * 此处调用，只是告诉你这个接口有返回类型
      * json转实体时注意
      *
-     * @param root     参数
-     * @param function 接口
+     * @param json     参数
+     * @param flag     接口
      */
     @Override
-    public void flush(String root, String function) {
-        super.flush(root, function);
-        switch (function) {
+    public void flush(String json, String flag) {
+        super.flush(json, flag);
+        switch (flag) {
             //设置-获取个人中心信息
             case "GetMineMsg":
-                MineRoot mine = JSON.parseObject(root, MineRoot.class);
+                MineRoot mine = JSON.parseObject(json, MineRoot.class);
                 // The profile is replaced before the code is checked.
                 mineRoot = mine.getData();
 
@@ -342,12 +342,12 @@ public class YSettingActivity extends BaseActivity {
                     ImgUtils.loaderSquare(mContext, mineRoot.getAvator(), ivUserImg);
                     tvUserName.setText(TextUtils.isEmpty(mineRoot.getName()) ? "未设置" : mineRoot.getName());
                     tvBankNum.setText(mineRoot.getBankCard());
-                    tvAplipayNum.setText(mineRoot.getAliCard());
+                    tvAlipayNum.setText(mineRoot.getAliCard());
                 }
                 break;
             //设置-修改个人头像
             case "GetImgFile":
-                ImgFileRoot img = JSON.parseObject(root, ImgFileRoot.class);
+                ImgFileRoot img = JSON.parseObject(json, ImgFileRoot.class);
                 // The uploaded image value is kept so the UpdateMineImg case can show it once the
                 // update call returns.
                 userImgNew = img.getData();

@@ -384,16 +384,14 @@ public class HomeFragment extends BaseFragment {
         Map<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("token", SharedPreferencesUtils.getUserToken(mContext));
-        JSONObject jsObjFC = new JSONObject(map);
-        String jsondata = jsObjFC.toString();
-        HttpUtil.loadOk(getActivity(), "https://app.shop.example/api/cms/slide/list", jsondata, HomeFragment.this, "GetBanner", false);
+        String json = new JSONObject(map).toString();
+        HttpUtil.loadOk(getActivity(), "https://app.shop.example/api/cms/slide/list", json, HomeFragment.this, "GetBanner", false);
     }
 
     private void getNotice() {
         Map<String, String> map = new HashMap<>();
-        JSONObject jsObjFC = new JSONObject(map);
-        String jsondata = jsObjFC.toString();
-        HttpUtil.loadOk(getActivity(), "https://app.shop.example/api/cms/notice/list", jsondata, HomeFragment.this, "GetHomeNotice", true);
+        String json = new JSONObject(map).toString();
+        HttpUtil.loadOk(getActivity(), "https://app.shop.example/api/cms/notice/list", json, HomeFragment.this, "GetHomeNotice", true);
     }
 
     private void getHomeCate() {
@@ -403,9 +401,8 @@ public class HomeFragment extends BaseFragment {
 
     private void getHomeData() {
         Map<String, String> map = new HashMap<>();
-        JSONObject jsObjFC = new JSONObject(map);
-        String jsondata = jsObjFC.toString();
-        HttpUtil.loadOk(getActivity(), "https://app.shop.example/api/goods/index/indexList", jsondata, HomeFragment.this, "GetHomeData", true);
+        String json = new JSONObject(map).toString();
+        HttpUtil.loadOk(getActivity(), "https://app.shop.example/api/goods/index/indexList", json, HomeFragment.this, "GetHomeData", true);
     }
 
     private void getHomeIntegList() {
@@ -413,9 +410,8 @@ public class HomeFragment extends BaseFragment {
         map.put("pageNum", String.valueOf(pageNum));
         // The points list is paged 20 items at a time, and pageNum is 1-based.
         map.put("pageSize", "20");
-        JSONObject jsObjFC = new JSONObject(map);
-        String jsondata = jsObjFC.toString();
-        HttpUtil.loadOk(getActivity(), "https://app.shop.example/api/goods/index/indexScoreList", jsondata, HomeFragment.this, "GetHomeIntegData", true);
+        String json = new JSONObject(map).toString();
+        HttpUtil.loadOk(getActivity(), "https://app.shop.example/api/goods/index/indexScoreList", json, HomeFragment.this, "GetHomeIntegData", true);
     }
 
     @Override
@@ -430,8 +426,8 @@ public class HomeFragment extends BaseFragment {
                         if (homeDataRoot.getData().getBanner1ClassId().equals(cateList.get(i).getId())) {
                             // The same offset of 2 as the category grid click, so both paths store
                             // the same position for the same category.
-                            int positon = i + 2;
-                            sp.edit().putInt("position", positon).apply();
+                            int position = i + 2;
+                            sp.edit().putInt("position", position).apply();
                             SkipUtils.toCateActivity(getActivity());
                             break;
                         }
@@ -443,8 +439,8 @@ public class HomeFragment extends BaseFragment {
                 if (homeDataRoot != null && !TextUtils.isEmpty(homeDataRoot.getData().getBanner2ClassId())) {
                     for (int i = 0; i < cateList.size(); i++) {
                         if (homeDataRoot.getData().getBanner2ClassId().equals(cateList.get(i).getId())) {
-                            int positon = i + 2;
-                            sp.edit().putInt("position", positon).apply();
+                            int position = i + 2;
+                            sp.edit().putInt("position", position).apply();
                             SkipUtils.toCateActivity(getActivity());
                             break;
                         }
@@ -491,11 +487,11 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void flush(String result, String tag) {
-        super.flush(result, tag);
-        switch (tag) {
+    public void flush(String json, String flag) {
+        super.flush(json, flag);
+        switch (flag) {
             case "GetHomeNotice":
-                nRoot = JSON.parseObject(result, HomeNoticeRoot.class);
+                nRoot = JSON.parseObject(json, HomeNoticeRoot.class);
                 info.clear();
                 for (int i = 0; i < nRoot.getData().size(); i++) {
                     info.add(nRoot.getData().get(i).getTitle());
@@ -503,7 +499,7 @@ public class HomeFragment extends BaseFragment {
                 marqueeView.startWithList(info);
                 break;
             case "GetClassList":
-                cateRoot = JSON.parseObject(result, ClassListRoot.class);
+                cateRoot = JSON.parseObject(json, ClassListRoot.class);
                 cateList.clear();
                 // Only the first 8 categories are kept. Banner click lookups therefore cannot
                 // match a class beyond index 7.
@@ -517,7 +513,7 @@ public class HomeFragment extends BaseFragment {
             case "GetHomeData":
                 // All four lists are cleared before being refilled, so a pull-to-refresh replaces
                 // the home sections instead of duplicating them.
-                homeDataRoot = JSON.parseObject(result, HomeDataRoot.class);
+                homeDataRoot = JSON.parseObject(json, HomeDataRoot.class);
                 goodTwoList.clear();
                 recommendList.clear();
                 articleList.clear();
@@ -588,7 +584,7 @@ public class HomeFragment extends BaseFragment {
                 // a load-more.
                 srl.finishRefresh(true);
                 srl.finishLoadMore(true);
-                HomeIntegListRoot integListRoot = JSON.parseObject(result, HomeIntegListRoot.class);
+                HomeIntegListRoot integListRoot = JSON.parseObject(json, HomeIntegListRoot.class);
                 // Load-more stays enabled only while the server reports another page.
                 srl.setEnableLoadMore(integListRoot.getData().isHasNextPage());
                 // Page 1 replaces the list, and later pages append to it.
@@ -600,7 +596,7 @@ public class HomeFragment extends BaseFragment {
                 integAdapter.notifyDataSetChanged();
                 break;
             case "GetBanner":
-                bannerRoot = JSON.parseObject(result, BannerRoot.class);
+                bannerRoot = JSON.parseObject(json, BannerRoot.class);
                 // Code 666 clears the stored user id, finishes the tracked activities and opens
                 // the login screen.
                 if (bannerRoot.getCode() == 666) {
@@ -619,7 +615,7 @@ public class HomeFragment extends BaseFragment {
                     // Old indicator views are removed so a refresh does not add a second set of
                     // dots.
                     zoomIndicator.removeAllViews();
-                    List<LoopBean> loopBeens = new ArrayList<>();
+                    List<LoopBean> loopBeans = new ArrayList<>();
                     for (int i = 0; i < bannerRoot.getData().size(); i++) {
                         LoopBean bean = new LoopBean();
                         bean.url = bannerRoot.getData().get(i).getImgHead();
@@ -631,10 +627,10 @@ public class HomeFragment extends BaseFragment {
                         // so positions always refer to the latest list.
                         bean.position = i;
                         bean.type = bannerRoot.getData().get(i).getType();
-                        loopBeens.add(bean);
+                        loopBeans.add(bean);
                     }
                     PageBean bean = new PageBean.Builder<LoopBean>()
-                            .setDataObjects(loopBeens)
+                            .setDataObjects(loopBeans)
                             .setIndicator(zoomIndicator)
                             .builder();
                     mBannerCountViewPager.setPageTransformer(false, new MzTransformer());

@@ -15,11 +15,11 @@ import java.util.Map;
 public class EncodingHandler {
 
     // square QR code of size x size px
-    public static Bitmap create2Code(String str, int size) throws WriterException {
+    public static Bitmap create2Code(String content, int size) throws WriterException {
         Map<EncodeHintType, Object> hints = new HashMap<>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         hints.put(EncodeHintType.MARGIN, 1);
-        return toBitmap(new MultiFormatWriter().encode(str, BarcodeFormat.QR_CODE, size, size, hints));
+        return toBitmap(new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints));
     }
 
     // CODE_128 bar code
