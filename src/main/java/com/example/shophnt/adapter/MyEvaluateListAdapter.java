@@ -39,7 +39,7 @@ public class MyEvaluateListAdapter extends BaseQuickAdapter<GoodCommentRoot.Data
                     .setText(R.id.tv_content, TextUtils.isEmpty(item.getContext()) ? "默认好评" : item.getContext());
             ImgUtils.loaderSquare(mContext, item.getAvator(), ((ImageView) helper.getView(R.id.iv_user_img)));
 
-            RecyclerView rl = ((RecyclerView) helper.getView(R.id.rl_evaluate_img));
+            RecyclerView rl = helper.getView(R.id.rl_evaluate_img);
             GridLayoutManager gm = new GridLayoutManager(mContext, 3);
             // A recycled row already has its spacing.
             if (rl.getItemDecorationCount() == 0) {

@@ -55,7 +55,7 @@ public class MyGoodDetailImgsAdapter extends BaseQuickAdapter<GoodDetailRoot.Dat
 
                     // scale the image to full width, keeping its aspect ratio
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(w, w * resource.getHeight() / resource.getWidth());
-                    ImageView iv = ((ImageView) helper.getView(R.id.iv_detail_img));
+                    ImageView iv = helper.getView(R.id.iv_detail_img);
                     iv.setLayoutParams(lp);
                     // The view is sized first, then the same URL loads again through ImgUtils into
                     // it.

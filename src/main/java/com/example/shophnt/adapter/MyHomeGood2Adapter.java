@@ -30,7 +30,7 @@ public class MyHomeGood2Adapter extends BaseQuickAdapter<HomeDataRoot.DataBean.B
     protected void convert(BaseViewHolder helper, HomeDataRoot.DataBean.Banner2GoodsBean item) {
         try {
             AutoUtils.autoSize(helper.itemView);
-            TextView tvOrignal = (TextView) helper.itemView.findViewById(R.id.pro_price_origal);
+            TextView tvOrignal = helper.itemView.findViewById(R.id.pro_price_origal);
             // setFlags replaces every paint flag with strike-through alone, so flags such as
             // anti-aliasing are cleared too.
             tvOrignal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

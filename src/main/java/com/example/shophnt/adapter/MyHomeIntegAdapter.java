@@ -31,7 +31,7 @@ public class MyHomeIntegAdapter extends BaseQuickAdapter<HomeIntegListRoot.DataB
     protected void convert(BaseViewHolder helper, HomeIntegListRoot.DataBean.ListBean item) {
         try {
             AutoUtils.autoSize(helper.itemView);
-            TextView tv = (TextView) helper.itemView.findViewById(R.id.tv_price_orignal);
+            TextView tv = helper.itemView.findViewById(R.id.tv_price_orignal);
             // Overwrites all paint flags with strike-through alone.
             tv.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             // hide the divider below the last item

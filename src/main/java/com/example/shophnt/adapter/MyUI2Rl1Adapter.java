@@ -35,7 +35,7 @@ public class MyUI2Rl1Adapter extends BaseQuickAdapter<ClassListRoot.DataBean, Ba
             helper
                     .setText(R.id.tv_name, item.getName())
                     .setTextColor(R.id.tv_name, mContext.getResources().getColor(isShow ? R.color.red : R.color.black_43));
-            TextView tv = (TextView) helper.itemView.findViewById(R.id.tv_name);
+            TextView tv = helper.itemView.findViewById(R.id.tv_name);
             // setTextAppearance(int) exists only from API 23, so older versions need the Context
             // overload. The style is applied after the color, so a textColor in either style would
             // override it.

@@ -51,11 +51,11 @@ public class PopupColor implements View.OnClickListener, HttpUtil.Host, MyRlColo
         this.bean = bean;
         this.goodsId = goodsId;
         View contentView = View.inflate(mContext, R.layout.item_pop_color, null);
-        iv_icon = (ImageView) contentView.findViewById(R.id.iv_icon);
-        tv_price = (TextView) contentView.findViewById(R.id.tv_price);
-        tv_stock = (TextView) contentView.findViewById(R.id.tv_stock);
-        tv_spec = (TextView) contentView.findViewById(R.id.tv_spec);
-        tv_num = (TextView) contentView.findViewById(R.id.tv_num);
+        iv_icon = contentView.findViewById(R.id.iv_icon);
+        tv_price = contentView.findViewById(R.id.tv_price);
+        tv_stock = contentView.findViewById(R.id.tv_stock);
+        tv_spec = contentView.findViewById(R.id.tv_spec);
+        tv_num = contentView.findViewById(R.id.tv_num);
         contentView.findViewById(R.id.iv_close).setOnClickListener(this);
         contentView.findViewById(R.id.tv_sub).setOnClickListener(this);
         contentView.findViewById(R.id.tv_add).setOnClickListener(this);
@@ -72,7 +72,7 @@ public class PopupColor implements View.OnClickListener, HttpUtil.Host, MyRlColo
             }
             selects.add(sel);
         }
-        RecyclerView rl = (RecyclerView) contentView.findViewById(R.id.rl_color);
+        RecyclerView rl = contentView.findViewById(R.id.rl_color);
         rl.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new MyRlColorAdapter(mContext, spec, this, selects);
         adapter.bindToRecyclerView(rl);

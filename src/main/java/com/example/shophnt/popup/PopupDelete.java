@@ -33,8 +33,8 @@ public class PopupDelete implements View.OnClickListener {
         this.mContext = mContext;
         this.rootView = rootView;
         View contentView = View.inflate(mContext, R.layout.item_pop_delete, null);
-        tv_yes = (TextView) contentView.findViewById(R.id.tv_yes);
-        tv_no = (TextView) contentView.findViewById(R.id.tv_no);
+        tv_yes = contentView.findViewById(R.id.tv_yes);
+        tv_no = contentView.findViewById(R.id.tv_no);
         // Width is 5/6 of the display, multiplied before dividing: 1080 px gives 900 px.
         popupWindow = new PopupWindow(contentView,
                 mContext.getWindowManager().getDefaultDisplay().getWidth() * 5 / 6,

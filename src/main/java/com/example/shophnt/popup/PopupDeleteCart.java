@@ -35,9 +35,9 @@ public class PopupDeleteCart implements View.OnClickListener {
         this.rootView = rootView;
         this.flag = flag;
         View contentView = View.inflate(mContext, R.layout.item_pop_delete, null);
-        tv_yes = (TextView) contentView.findViewById(R.id.tv_yes);
-        tv_no = (TextView) contentView.findViewById(R.id.tv_no);
-        tv_delete = (TextView) contentView.findViewById(R.id.tv_delete);
+        tv_yes = contentView.findViewById(R.id.tv_yes);
+        tv_no = contentView.findViewById(R.id.tv_no);
+        tv_delete = contentView.findViewById(R.id.tv_delete);
         tv_delete.setText("是否将该商品移除购物车？");
 
         // Width is 5/6 of the display, multiplied first so integer division loses little: 1080 px

@@ -41,9 +41,9 @@ public class PopupDetail implements View.OnClickListener {
         this.rootView = rootView;
         this.param = param;
         View contentView = View.inflate(mContext, R.layout.item_pop_detail, null);
-        iv_close = (ImageView) contentView.findViewById(R.id.iv_close);
-        rl = (RecyclerView) contentView.findViewById(R.id.rl);
-        tvEmpty = (TextView) contentView.findViewById(R.id.tv_empty);
+        iv_close = contentView.findViewById(R.id.iv_close);
+        rl = contentView.findViewById(R.id.rl);
+        tvEmpty = contentView.findViewById(R.id.tv_empty);
         // Empty-text visibility is fixed here from the list size at construction. Later changes to
         // the list do not update it.
         tvEmpty.setVisibility(param.size() > 0 ? View.GONE : View.VISIBLE);

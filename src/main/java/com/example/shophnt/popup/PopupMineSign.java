@@ -37,10 +37,10 @@ public class PopupMineSign implements View.OnClickListener {
         this.rootView = rootView;
         this.signRoot = signRoot;
         View contentView = View.inflate(mContext, R.layout.item_pop_mine_sign, null);
-        tv_num_sign = (TextView) contentView.findViewById(R.id.tv_num_sign);
-        tv_sign_integ = (TextView) contentView.findViewById(R.id.tv_sign_integ);
-        tv_sign_close = (TextView) contentView.findViewById(R.id.tv_sign_close);
-        tv_sign_detail = (TextView) contentView.findViewById(R.id.tv_sign_detail);
+        tv_num_sign = contentView.findViewById(R.id.tv_num_sign);
+        tv_sign_integ = contentView.findViewById(R.id.tv_sign_integ);
+        tv_sign_close = contentView.findViewById(R.id.tv_sign_close);
+        tv_sign_detail = contentView.findViewById(R.id.tv_sign_detail);
 
         tv_num_sign.setText(signRoot.getData().getNum());
         tv_sign_integ.setText(signRoot.getData().getSignScore());
