@@ -40,8 +40,7 @@ public class SharedPreferencesUtils {
                 .MODE_PRIVATE);
         // The string getters in login_info return "" when the key was never saved, so callers test
         // for emptiness rather than null.
-        String userId = login_info.getString("userid", "");
-        return userId;
+        return login_info.getString("userid", "");
     }
     public static void saveUserPhone(Context mContext, String phone) {
         SharedPreferences login_info = mContext.getSharedPreferences("login_info",
@@ -51,8 +50,7 @@ public class SharedPreferencesUtils {
     public static String getUserPhone(Context mContext) {
         SharedPreferences login_info = mContext.getSharedPreferences("login_info", Context
                 .MODE_PRIVATE);
-        String userphone = login_info.getString("userphone", "");
-        return userphone;
+        return login_info.getString("userphone", "");
     }
     public static void saveUserPwd(Context mContext, String pwd) {
         SharedPreferences login_info = mContext.getSharedPreferences("login_info",
@@ -63,8 +61,7 @@ public class SharedPreferencesUtils {
     public static String getUserPwd(Context mContext) {
         SharedPreferences login_info = mContext.getSharedPreferences("login_info", Context
                 .MODE_PRIVATE);
-        String pwd = login_info.getString("pwd", "");
-        return pwd;
+        return login_info.getString("pwd", "");
     }
     public static void saveUserToken(Context mContext, String token) {
         SharedPreferences login_info = mContext.getSharedPreferences("login_info",
@@ -74,8 +71,7 @@ public class SharedPreferencesUtils {
     public static String getUserToken(Context mContext) {
         SharedPreferences login_info = mContext.getSharedPreferences("login_info", Context
                 .MODE_PRIVATE);
-        String token = login_info.getString("token", "");
-        return token;
+        return login_info.getString("token", "");
     }
     public static void saveUserLevel(Context mContext, String level) {
         SharedPreferences login_info = mContext.getSharedPreferences("login_info",
@@ -85,86 +81,80 @@ public class SharedPreferencesUtils {
     public static String getUserLevel(Context mContext) {
         SharedPreferences login_info = mContext.getSharedPreferences("login_info", Context
                 .MODE_PRIVATE);
-        String level = login_info.getString("level", "");
-        return level;
+        return login_info.getString("level", "");
     }
 
 
     /**
      * 当前地址
      */
-    public static void saveLocation(Context mContext, String userid) {
-        SharedPreferences login_info = mContext.getSharedPreferences("user_info",
+    public static void saveLocation(Context mContext, String location) {
+        SharedPreferences user_info = mContext.getSharedPreferences("user_info",
                 Context.MODE_PRIVATE);
-        login_info.edit().putString("location", userid).commit();
+        user_info.edit().putString("location", location).commit();
     }
 
     public static String getLocation(Context mContext) {
-        SharedPreferences login_info = mContext.getSharedPreferences("user_info", Context
+        SharedPreferences user_info = mContext.getSharedPreferences("user_info", Context
                 .MODE_PRIVATE);
         // Unlike the other string getters, this one defaults to null, so callers must check for
         // null before using the result.
-        String userId = login_info.getString("location", null);
-        return userId;
+        return user_info.getString("location", null);
     }
 
     /**
      * 取消标记
      */
-    public static void saveIsCancel(Context mContext, boolean isCacel) {
+    public static void saveIsCancel(Context mContext, boolean isCancel) {
         SharedPreferences login_info = mContext.getSharedPreferences("login_info",
                 Context.MODE_PRIVATE);
-        login_info.edit().putBoolean("cancel", isCacel).commit();
+        login_info.edit().putBoolean("cancel", isCancel).commit();
     }
 
     public static boolean getIsCancel(Context mContext) {
         SharedPreferences login_info = mContext.getSharedPreferences("login_info", Context
                 .MODE_PRIVATE);
-        boolean IsCancel = login_info.getBoolean("cancel", false);
-        return IsCancel;
+        return login_info.getBoolean("cancel", false);
     }
 
     /**
      * 收藏标记
      */
     public static void saveIsCollect(Context mContext, boolean isCollect) {
-        SharedPreferences login_info = mContext.getSharedPreferences("good_info",
+        SharedPreferences good_info = mContext.getSharedPreferences("good_info",
                 Context.MODE_PRIVATE);
-        login_info.edit().putBoolean("collect", isCollect).commit();
+        good_info.edit().putBoolean("collect", isCollect).commit();
     }
 
     public static boolean getIsCollect(Context mContext) {
-        SharedPreferences login_info = mContext.getSharedPreferences("good_info", Context
+        SharedPreferences good_info = mContext.getSharedPreferences("good_info", Context
                 .MODE_PRIVATE);
-        boolean IsCancel = login_info.getBoolean("collect", false);
-        return IsCancel;
+        return good_info.getBoolean("collect", false);
     }
 
     public static void saveIsCollectWhite(Context mContext, boolean isCollect) {
-        SharedPreferences login_info = mContext.getSharedPreferences("good_info",
+        SharedPreferences good_info = mContext.getSharedPreferences("good_info",
                 Context.MODE_PRIVATE);
-        login_info.edit().putBoolean("collect_icon", isCollect).commit();
+        good_info.edit().putBoolean("collect_icon", isCollect).commit();
     }
 
     public static boolean getIsCollectWhite(Context mContext) {
-        SharedPreferences login_info = mContext.getSharedPreferences("good_info", Context
+        SharedPreferences good_info = mContext.getSharedPreferences("good_info", Context
                 .MODE_PRIVATE);
         // This flag defaults to true, while the other collect flags default to false.
-        boolean IsCancel = login_info.getBoolean("collect_icon", true);
-        return IsCancel;
+        return good_info.getBoolean("collect_icon", true);
     }
 
     public static void saveEmName(Context mContext, String name) {
-        SharedPreferences login_info = mContext.getSharedPreferences("em_info",
+        SharedPreferences em_info = mContext.getSharedPreferences("em_info",
                 Context.MODE_PRIVATE);
-        login_info.edit().putString("name", name).commit();
+        em_info.edit().putString("name", name).commit();
     }
 
     public static String getEmName(Context mContext) {
-        SharedPreferences login_info = mContext.getSharedPreferences("em_info", Context
+        SharedPreferences em_info = mContext.getSharedPreferences("em_info", Context
                 .MODE_PRIVATE);
-        String name = login_info.getString("name", "");
-        return name;
+        return em_info.getString("name", "");
     }
 
 
@@ -178,92 +168,86 @@ public class SharedPreferencesUtils {
      * 店铺标记
      */
     public static void saveStoreFlag(Context mContext, String flag) {
-        SharedPreferences login_info = mContext.getSharedPreferences("store_info",
+        SharedPreferences store_info = mContext.getSharedPreferences("store_info",
                 Context.MODE_PRIVATE);
-        login_info.edit().putString("flag", flag).commit();
+        store_info.edit().putString("flag", flag).commit();
     }
 
     public static String getStoreFlag(Context mContext) {
-        SharedPreferences login_info = mContext.getSharedPreferences("store_info", Context
+        SharedPreferences store_info = mContext.getSharedPreferences("store_info", Context
                 .MODE_PRIVATE);
         // Defaults to the string "0" when no store flag was ever saved.
-        String flag = login_info.getString("flag", "0");
-        return flag;
+        return store_info.getString("flag", "0");
     }
 
     /**
      * 店铺收藏
      */
     public static void saveStoreCollect(Context mContext, boolean flag) {
-        SharedPreferences login_info = mContext.getSharedPreferences("store_info",
+        SharedPreferences store_info = mContext.getSharedPreferences("store_info",
                 Context.MODE_PRIVATE);
-        login_info.edit().putBoolean("flagCollect", flag).commit();
+        store_info.edit().putBoolean("flagCollect", flag).commit();
     }
 
     public static boolean getStoreCollect(Context mContext) {
-        SharedPreferences login_info = mContext.getSharedPreferences("store_info", Context
+        SharedPreferences store_info = mContext.getSharedPreferences("store_info", Context
                 .MODE_PRIVATE);
-        boolean flag = login_info.getBoolean("flagCollect", false);
-        return flag;
+        return store_info.getBoolean("flagCollect", false);
     }
 
 
     /**
      * 订单信息
      */
-    public static void saveOrderId(Context mContext, String userid) {
-        SharedPreferences login_info = mContext.getSharedPreferences("order_info",
+    public static void saveOrderId(Context mContext, String orderId) {
+        SharedPreferences order_info = mContext.getSharedPreferences("order_info",
                 Context.MODE_PRIVATE);
-        login_info.edit().putString("id", userid).commit();
+        order_info.edit().putString("id", orderId).commit();
     }
 
     public static String getOrderId(Context context) {
-        SharedPreferences login_info = context.getSharedPreferences("order_info", Context
+        SharedPreferences order_info = context.getSharedPreferences("order_info", Context
                 .MODE_PRIVATE);
-        String id = login_info.getString("id", "");
-        return id;
+        return order_info.getString("id", "");
     }
 
     public static void saveOrderAllPrice(Context mContext, String allPrice) {
-        SharedPreferences login_info = mContext.getSharedPreferences("order_info",
+        SharedPreferences order_info = mContext.getSharedPreferences("order_info",
                 Context.MODE_PRIVATE);
-        login_info.edit().putString("allPrice", allPrice).commit();
+        order_info.edit().putString("allPrice", allPrice).commit();
     }
 
     public static String getOrderAllPrice(Context context) {
-        SharedPreferences login_info = context.getSharedPreferences("order_info", Context
+        SharedPreferences order_info = context.getSharedPreferences("order_info", Context
                 .MODE_PRIVATE);
-        String id = login_info.getString("allPrice", "");
-        return id;
+        return order_info.getString("allPrice", "");
     }
     public static void saveOrderPayType(Context mContext, String type) {
-        SharedPreferences login_info = mContext.getSharedPreferences("order_info",
+        SharedPreferences order_info = mContext.getSharedPreferences("order_info",
                 Context.MODE_PRIVATE);
-        login_info.edit().putString("type", type).commit();
+        order_info.edit().putString("type", type).commit();
     }
 
     public static String getOrderPayType(Context mContext) {
-        SharedPreferences login_info = mContext.getSharedPreferences("order_info", Context
+        SharedPreferences order_info = mContext.getSharedPreferences("order_info", Context
                 .MODE_PRIVATE);
         // Defaults to "mall" when no pay type was saved.
-        String type = login_info.getString("type", "mall");
-        return type;
+        return order_info.getString("type", "mall");
     }
 
     /**
      * 商品分类记录
      */
     public static void saveCatePos(Context mContext, int cate) {
-        SharedPreferences login_info = mContext.getSharedPreferences("cate_info",
+        SharedPreferences cate_info = mContext.getSharedPreferences("cate_info",
                 Context.MODE_PRIVATE);
-        login_info.edit().putInt("cate", cate).commit();
+        cate_info.edit().putInt("cate", cate).commit();
     }
 
     public static int getCatePos(Context mContext) {
-        SharedPreferences login_info = mContext.getSharedPreferences("cate_info", Context
+        SharedPreferences cate_info = mContext.getSharedPreferences("cate_info", Context
                 .MODE_PRIVATE);
-        int cate = login_info.getInt("cate", 0);
-        return cate;
+        return cate_info.getInt("cate", 0);
     }
 
     /**
@@ -309,12 +293,11 @@ public class SharedPreferencesUtils {
     /**
      * The obj argument must be Serializable. Otherwise writeObject throws
      * NotSerializableException, an IOException, which is logged and nothing is saved. The value is
-     * stored as uppercase hex of the serialized bytes, so it takes two characters per byte. Mode 0
-     * is MODE_PRIVATE.
+     * stored as uppercase hex of the serialized bytes, so it takes two characters per byte.
      */
     public static void saveObject(Context context, String file, String key, Object obj) {
         try {
-            SharedPreferences.Editor sharedata = context.getSharedPreferences(file, 0).edit();
+            SharedPreferences.Editor sharedata = context.getSharedPreferences(file, Context.MODE_PRIVATE).edit();
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             ObjectOutputStream os = new ObjectOutputStream(bos);
             os.writeObject(obj);
@@ -334,7 +317,7 @@ public class SharedPreferencesUtils {
      */
     public static Object readObject(Context context, String file, String key) {
         try {
-            SharedPreferences sharedata = context.getSharedPreferences(file, 0);
+            SharedPreferences sharedata = context.getSharedPreferences(file, Context.MODE_PRIVATE);
             if (sharedata.contains(key)) {
                 String string = sharedata.getString(key, "");
                 if (TextUtils.isEmpty(string)) {
@@ -345,8 +328,7 @@ public class SharedPreferencesUtils {
                     ByteArrayInputStream bis = new ByteArrayInputStream(stringToBytes);
                     ObjectInputStream is;
                     is = new ObjectInputStream(bis);
-                    Object readObject = is.readObject();
-                    return readObject;
+                    return is.readObject();
                 }
 
             } else {
@@ -435,7 +417,7 @@ public class SharedPreferencesUtils {
 
     public static void saveBitmap(Context context, String file, String key, Bitmap bitmap) {
         try {
-            SharedPreferences.Editor sharedata = context.getSharedPreferences(file, 0).edit();
+            SharedPreferences.Editor sharedata = context.getSharedPreferences(file, Context.MODE_PRIVATE).edit();
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             ObjectOutputStream os = new ObjectOutputStream(bos);
 
@@ -472,7 +454,7 @@ public class SharedPreferencesUtils {
      */
     public static Bitmap readBitmap(Context context, String file, String key) {
         try {
-            SharedPreferences sharedata = context.getSharedPreferences(file, 0);
+            SharedPreferences sharedata = context.getSharedPreferences(file, Context.MODE_PRIVATE);
             if (sharedata.contains(key)) {
                 String string = sharedata.getString(key, "");
                 if (TextUtils.isEmpty(string)) {
@@ -481,9 +463,8 @@ public class SharedPreferencesUtils {
                     byte[] stringToBytes = StringToBytes(string);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = 2;
-                    Bitmap bitmap = BitmapFactory.decodeByteArray(stringToBytes, 0,
+                    return BitmapFactory.decodeByteArray(stringToBytes, 0,
                             stringToBytes.length, options);
-                    return bitmap;
                 }
             } else {
                 return null;
