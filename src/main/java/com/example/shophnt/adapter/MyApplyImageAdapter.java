@@ -2,6 +2,7 @@ package com.example.shophnt.adapter;
 
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -32,9 +33,8 @@ public class MyApplyImageAdapter extends BaseQuickAdapter<String, BaseViewHolder
         width = mContext.getWindowManager().getDefaultDisplay().getWidth();
         // Sizes scale the screen width against a 720-wide design, multiplying before dividing. On
         // a 1080 px screen the frame is 1080*165/720 = 247 px square and the image is 232 px.
-        // Gravity 17 is Gravity.CENTER.
-        lp1 = new FrameLayout.LayoutParams(width * 165 / 720, width * 165 / 720, 17);
-        lp2 = new FrameLayout.LayoutParams(width * 155 / 720, width * 155 / 720, 17);
+        lp1 = new FrameLayout.LayoutParams(width * 165 / 720, width * 165 / 720, Gravity.CENTER);
+        lp2 = new FrameLayout.LayoutParams(width * 155 / 720, width * 155 / 720, Gravity.CENTER);
     }
 
     @Override

@@ -31,10 +31,10 @@ public class MyHomeGood5Adapter extends BaseQuickAdapter<HomeDataRoot.DataBean.B
     protected void convert(BaseViewHolder helper, HomeDataRoot.DataBean.Banner3GoodsBean item) {
         try {
             AutoUtils.autoSize(helper.itemView);
-            TextView tvOrignal = helper.itemView.findViewById(R.id.pro_price_origal);
+            TextView tvOriginal = helper.itemView.findViewById(R.id.pro_price_origal);
             // setFlags replaces every paint flag with strike-through alone, so flags such as
             // anti-aliasing are cleared too.
-            tvOrignal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
             helper.setText(R.id.pro_name, item.getName())
                     .setText(R.id.pro_price, "¥" + item.getPriceH())

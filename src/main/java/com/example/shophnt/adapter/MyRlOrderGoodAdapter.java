@@ -21,7 +21,7 @@ public class MyRlOrderGoodAdapter extends BaseQuickAdapter<OrderCreateListRoot.D
 
     private Context mContext;
     private List<OrderCreateListRoot.DataBean.CartListBean> data;
-    private ItemTextChanged click;
+    private ItemTextChanged textChanged;
     private ItemClick itemClick;
     /**
      * This list's position inside its parent list, passed to both callbacks as parentPosition.
@@ -35,13 +35,13 @@ public class MyRlOrderGoodAdapter extends BaseQuickAdapter<OrderCreateListRoot.D
     }
 
     public interface ItemTextChanged {
-        public void onItemTextChangedListener(int position, int parentPosition, String content, String content1);
+        public void onItemTextChangedListener(int position, int parentPosition, String content, String tag);
     }
 
-    public MyRlOrderGoodAdapter(Context mContext, ItemTextChanged click, ItemClick itemClick, int position, @Nullable List<OrderCreateListRoot.DataBean.CartListBean> data) {
+    public MyRlOrderGoodAdapter(Context mContext, ItemTextChanged textChanged, ItemClick itemClick, int position, @Nullable List<OrderCreateListRoot.DataBean.CartListBean> data) {
         super(R.layout.item_rl_order_good, data);
         this.mContext = mContext;
-        this.click = click;
+        this.textChanged = textChanged;
         this.itemClick = itemClick;
         this.position = position;
         this.data = data;
@@ -84,7 +84,7 @@ public class MyRlOrderGoodAdapter extends BaseQuickAdapter<OrderCreateListRoot.D
             Log.d(TAG, "adapterPosition===================" + adapterPosition + "------position------" + position + "------et------" + editable.toString());
             // The row position is read at change time, not attach time, so it follows the row if
             // items move. It is -1 while the row is unbound or awaiting layout.
-            click.onItemTextChangedListener(holder.getAdapterPosition(), position, editable.toString(), "textChange");
+            textChanged.onItemTextChangedListener(holder.getAdapterPosition(), position, editable.toString(), "textChange");
         }
 
     }

@@ -39,7 +39,7 @@ public class MyUI2Rl1Adapter extends BaseQuickAdapter<ClassListRoot.DataBean, Ba
             // setTextAppearance(int) exists only from API 23, so older versions need the Context
             // overload. The style is applied after the color, so a textColor in either style would
             // override it.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 tv.setTextAppearance(isShow ? boldStyle : R.style.textNormal);
             } else {
                 tv.setTextAppearance(mContext.getApplicationContext(), isShow ? boldStyle : R.style.textNormal);

@@ -4,10 +4,10 @@ import java.util.Date;
 
 public class DateUtil {
 
-    public static String getTimeBeforeAccurate(final Date past, Date futrue) {
+    public static String getTimeBeforeAccurate(final Date past, Date future) {
         String spot = "";
         final Date today = new Date();
-        final long diff = futrue.getTime() - past.getTime();// 得到两者的毫秒数
+        final long diff = future.getTime() - past.getTime();// 得到两者的毫秒数
         long days = diff / (1000 * 60 * 60 * 24);// 计算天数
         long hours = (diff / (1000 * 60 * 60) - days * 24);// 计算小时数
         long minutes = (diff / (1000 * 60) - days * 24 * 60 - hours * 60);// 计算分钟数

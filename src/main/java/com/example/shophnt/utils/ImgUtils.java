@@ -34,15 +34,15 @@ public class ImgUtils {
     /**
      * 图片下载方法
      */
-    public static void loader(Context mContext, int path, ImageView imageView) {
+    public static void loader(Context mContext, int resId, ImageView imageView) {
         imageView.setTag(R.id.tag_glide, null);
         GlideApp
             .with(mContext)
-            .load(path)
+            .load(resId)
             .placeholder(R.drawable.ic_placeholder)
             .error(R.drawable.ic_placeholder_error)
             .into(imageView);
-        imageView.setTag(R.id.tag_glide, path);
+        imageView.setTag(R.id.tag_glide, resId);
     }
 
     public static void loaderSquare(Context mContext, String path, ImageView imageView) {
@@ -62,15 +62,15 @@ public class ImgUtils {
         }
     }
 
-    public static void loaderSquare(Context mContext, int path, ImageView imageView) {
+    public static void loaderSquare(Context mContext, int resId, ImageView imageView) {
         imageView.setTag(R.id.tag_glide, null);
         GlideApp
             .with(mContext)
-            .load(path)
+            .load(resId)
             .placeholder(R.drawable.ic_placeholder_square)
             .error(R.drawable.ic_placeholder_square_error)
             .into(imageView);
-        imageView.setTag(R.id.tag_glide, path);
+        imageView.setTag(R.id.tag_glide, resId);
     }
 
     public static void loaderSquare(Context mContext, File file, ImageView imageView) {

@@ -42,9 +42,9 @@ public class PcUtil {
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader bufr = new BufferedReader(isr);
             StringBuffer sb = new StringBuffer();
-            String len;
-            while ((len = bufr.readLine()) != null) {
-                sb.append(len);
+            String line;
+            while ((line = bufr.readLine()) != null) {
+                sb.append(line);
             }
             res = sb.toString();
         } catch (Exception e) {

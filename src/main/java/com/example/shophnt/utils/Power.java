@@ -21,7 +21,7 @@ public class Power {
      * 相机权限
      */
     public static boolean getCameraPower(Activity context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int check = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
             if (check != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils.showToast(context, "需要获取权限");
@@ -38,7 +38,7 @@ public class Power {
 
 
     public static boolean getWritePower(Activity context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int check = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (check != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils.showToast(context, "需要获取权限");
@@ -51,7 +51,7 @@ public class Power {
 
 
     public static boolean getReadPower(Activity context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int check = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
             if (check != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils.showToast(context, "需要获取权限");
@@ -64,7 +64,7 @@ public class Power {
 
 
     public static boolean getCallPhonePower(Activity context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int check = ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
             if (check != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils.showToast(context, "需要获取权限");
@@ -95,7 +95,7 @@ public class Power {
      * 获取定位权限
      */
     public static boolean getGPSPower(BaseActivity context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int check = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
             int check2 = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
             // Both coarse and fine location must be granted. If either is missing, both are

@@ -159,13 +159,13 @@ public class SkipUtils {
 
 
     //跳转到个人设置页
-    public static void toSettingActivity(Context mContent) {
+    public static void toSettingActivity(Context mContext) {
         // This method takes any Context but sets no FLAG_ACTIVITY_NEW_TASK. Android requires that
         // flag when starting an activity from a non-Activity context, so callers should pass an
         // Activity.
-        Intent in = new Intent(mContent, MineSettingActivity.class);
+        Intent in = new Intent(mContext, MineSettingActivity.class);
 
-        mContent.startActivity(in);
+        mContext.startActivity(in);
     }
 
     //跳转到姓名
@@ -327,11 +327,11 @@ public class SkipUtils {
     }
 
     //跳转到商铺列表
-    public static void toShopAreaActivity(Activity activity, boolean b) {
+    public static void toShopAreaActivity(Activity activity, boolean pick) {
         Intent in = new Intent(activity, ShopAreaActivity.class);
         // The flag goes under the one-letter key "b" as a boolean, so ShopAreaActivity must read
         // it with getBooleanExtra.
-        in.putExtra("b", b);
+        in.putExtra("b", pick);
         activity.startActivity(in);
     }
 
